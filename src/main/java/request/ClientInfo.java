@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * Describes the sending client: operating system, client version and app package.
+ */
+public interface ClientInfo {
+}
