@@ -370,8 +370,11 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
     public void onPause()
     {
         super.onPause();
-        // The chats and the selected position are saved on every pause.
-        saveRecentUser(chatList, spinner.getSelectedItemPosition());
+        // The chats and the selected position are saved on every pause once a user is logged in;
+        // the keys belong to that user.
+        if (Api.instance().gameApi().userManager().current() != null) {
+            saveRecentUser(chatList, spinner.getSelectedItemPosition());
+        }
     }
 
     private static final String KEY = "chat";

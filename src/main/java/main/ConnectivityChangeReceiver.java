@@ -7,8 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Receives CONNECTIVITY_ACTION broadcasts and reports the connection state to its listener when it
- * differs from the last state reported: 0 for no connection, 1 for a connection.
+ * Receives CONNECTIVITY_ACTION broadcasts and reports the connection state of each to its listener:
+ * 0 for no connection, 1 for a connection. The broadcast is sticky, so registering the receiver
+ * again after a pause reports the state again.
  */
 public class ConnectivityChangeReceiver extends BroadcastReceiver {
 
@@ -20,7 +21,6 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
     }
 
     private final ConnectivityChangeListener listener;
-    private int lastStatus = -1;
 
     public ConnectivityChangeReceiver(ConnectivityChangeListener listener) {
         this.listener = listener;
@@ -30,10 +30,6 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        int status = info != null && info.isConnected() ? CONNECTED : NO_CONNECTION;
-        if (status != lastStatus) {
-            lastStatus = status;
-            listener.onConnectivityChange(status);
-        }
+        listener.onConnectivityChange(info != null && info.isConnected() ? CONNECTED : NO_CONNECTION);
     }
 }

@@ -95,6 +95,10 @@ public class RanksFragment extends ListFragment implements GameApiDispatcher.Gam
 
 	@Override
 	public void scrollToRank() {
+		// Nothing to scroll to before the first list has arrived.
+		if (adapter.data() == null) {
+			return;
+		}
 		User my = (User) Api.instance().gameApi().userManager().current();
 
 		// find user
