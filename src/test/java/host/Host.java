@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import de.torvivex.stadtlandfluss.R;
 
@@ -73,15 +74,27 @@ public final class Host {
     }
 
     /**
-     * The page of the main pager that is of this class.
+     * The page of this class, among the main pager's pages and the pages within them.
      */
     public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        T page = find(activity.getSupportFragmentManager(), type);
+        if (page == null) {
+            throw new AssertionError("no page " + type.getSimpleName());
+        }
+        return page;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
+            T child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
         }
-        throw new AssertionError("no page " + type.getSimpleName());
+        return null;
     }
 
     public static void connect() {
@@ -110,6 +123,13 @@ public final class Host {
         do {
             step();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Lets this much time pass on the main looper's clock at once, running what falls due.
+     */
+    public static void advance(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
     /**

@@ -1,6 +1,7 @@
 package host;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
@@ -10,6 +11,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import de.torvivex.stadtlandfluss.R;
+
+import user.User;
 
 /**
  * A second player outside the app: a user of the game server stand-in that sends its requests
@@ -23,11 +26,59 @@ public class Player {
     public final String name;
     private final String password;
 
+    /**
+     * Registers a new user.
+     */
     public Player() {
-        JsonObject user = post(null, "createUser", new JsonObject()).getAsJsonObject("createUser").getAsJsonObject("user");
+        this(post(null, "createUser", new JsonObject()).getAsJsonObject("createUser").getAsJsonObject("user"));
+    }
+
+    private Player(JsonObject user) {
         id = user.get("userId").getAsString();
         name = user.get("userName").getAsString();
         password = user.get("password").getAsString();
+    }
+
+    /**
+     * The app's logged-in user, acting from outside the app.
+     */
+    public static Player of(User user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("userId", String.valueOf(user.id()));
+        json.addProperty("userName", user.name());
+        json.addProperty("password", user.password());
+        return new Player(json);
+    }
+
+    /**
+     * Starts a random game and returns its id.
+     */
+    public String searchGame() {
+        return send("searchGame").getAsJsonObject("searchGame").getAsJsonObject("game").get("gameId").getAsString();
+    }
+
+    public String letter(String gameId) {
+        return send("getGameData", "gameId", gameId).getAsJsonObject("getGameData").get("letter").getAsString();
+    }
+
+    /**
+     * Sends this player's answers, one per question in order.
+     */
+    public void play(String gameId, String... answers) {
+        JsonArray questions = new JsonArray();
+        for (String answer : answers) {
+            JsonObject question = new JsonObject();
+            question.addProperty("answerUser", answer);
+            questions.add(question);
+        }
+        JsonObject moveString = new JsonObject();
+        moveString.add("questions", questions);
+        JsonObject move = new JsonObject();
+        move.addProperty("gameId", gameId);
+        move.addProperty("moveString", GSON.toJson(moveString));
+        JsonObject fields = new JsonObject();
+        fields.add("move", move);
+        send("sendMove", fields);
     }
 
     /**

@@ -1,0 +1,170 @@
+package games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import de.torvivex.stadtlandfluss.R;
+
+import dialog.ResultDialog;
+import dialog.SLFProgressDialog;
+
+import game.Move;
+
+import host.AppTestCase;
+import host.Host;
+import host.Player;
+import host.Rows;
+
+import java.time.Duration;
+
+import main.MainActivitySlf;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class GamesTest extends AppTestCase {
+
+    private int page() {
+        return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
+    }
+
+    private ListView list(Class<? extends main.ListFragment> tab) {
+        return Host.page(activity, tab).getView().findViewById(R.id.listView);
+    }
+
+    private String tabTitle(int tab) {
+        TabWidget tabs = activity.findViewById(android.R.id.tabs);
+        return ((TextView) tabs.getChildTabViewAt(tab).findViewById(R.id.tab_text)).getText().toString();
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    private JsonObject games(Player player) {
+        return player.send("getGames").getAsJsonObject("getGames");
+    }
+
+    @Test
+    public void tabsCountGamesAndTappingShowsResultOrStartsGame() {
+        Player other = new Player();
+        launch();
+        Player me = Player.of(Host.currentUser());
+        String waitingForOpponent = other.searchGame();
+        me.play(waitingForOpponent, "a", "b", "c", "d", "e");
+        String waitingForUser = other.searchGame();
+        String finished = other.searchGame();
+        me.play(finished, "a", "b", "c", "d", "e");
+        other.play(finished, "a", "b", "c", "d", "e");
+
+        Host.page(activity, RecentGamesFragment.class).onRefresh();
+        Host.waitFor("lists", () -> list(WaitingUserGamesFragment.class).getCount() == 1);
+        String[] titles = activity.getResources().getStringArray(R.array.tab_list);
+        assertEquals(titles[0], tabTitle(0));
+        assertEquals(titles[1] + "(1)", tabTitle(1));
+        assertEquals(titles[2] + "(1)", tabTitle(2));
+
+        Rows.tap(list(RecentGamesFragment.class), 0);
+        ResultDialog result = shown(ResultDialog.class);
+        assertEquals(activity.getString(R.string.draw), ((TextView) result.findViewById(R.id.tvState)).getText().toString());
+        ShadowDialog.reset();
+        Rows.tap(list(WaitingOpponentGamesFragment.class), 0);
+        assertEquals(activity.getString(R.string.running), ((TextView) shown(ResultDialog.class).findViewById(R.id.tvState)).getText().toString());
+
+        Rows.tap(list(WaitingUserGamesFragment.class), 0);
+        Host.waitFor("game page", () -> page() == MainActivitySlf.MENU_IN_APP);
+        assertEquals(waitingForUser, ((game.Game) list(WaitingUserGamesFragment.class).getItemAtPosition(0)).getGameId());
+    }
+
+    @Test
+    public void randomMatchOpensTheRound() {
+        Player other = new Player();
+        launch();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        SLFProgressDialog search = shown(SLFProgressDialog.class);
+        Host.waitFor("round", () -> page() == MainActivitySlf.MENU_IN_APP);
+        assertFalse(search.isShowing());
+        String gameId = games(other).getAsJsonArray("WaitingForUser").get(0).getAsJsonObject().get("gameId").getAsString();
+        assertEquals(other.letter(gameId), ((TextView) activity.findViewById(R.id.tvLetter)).getText().toString());
+    }
+
+    @Test
+    public void dismissingTheSearchCancelsIt() {
+        launch();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        SLFProgressDialog search = shown(SLFProgressDialog.class);
+        Player me = Player.of(Host.currentUser());
+        Host.waitFor("search", () -> "1".equals(searching(me)));
+        search.dismiss();
+        Host.waitFor("search cancelled", () -> "0".equals(searching(me)));
+        assertTrue(activity.findViewById(R.id.btnStartRandom).isEnabled());
+    }
+
+    private static String searching(Player player) {
+        return player.send("getLobbyInformation").getAsJsonObject("getLobbyInformation").get("searching").getAsString();
+    }
+
+    @Test
+    public void playedRoundSendsTheMoveAndShowsItsResult() {
+        Player other = new Player();
+        launch();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        Host.waitFor("round", () -> page() == MainActivitySlf.MENU_IN_APP);
+        String letter = ((TextView) activity.findViewById(R.id.tvLetter)).getText().toString();
+        Host.advance(Duration.ofSeconds(8));
+
+        ViewPager questions = activity.findViewById(R.id.pagerQuestion);
+        for (int i = 0; i < 4; i++) {
+            QuestionFragment question = (QuestionFragment) questions.getAdapter().instantiateItem(questions, questions.getCurrentItem());
+            ((EditText) question.getView().findViewById(R.id.etAnswer)).setText(letter + "wort" + i);
+            activity.findViewById(R.id.btnSubmit).performClick();
+        }
+        activity.findViewById(R.id.btnSkip).performClick();
+        // The skipped question stays open, so the round ends when its 60 seconds are over.
+        Host.advance(Duration.ofSeconds(61));
+        Host.waitFor("result", () -> shown(ResultDialog.class) != null);
+        assertEquals(MainActivitySlf.MENU_GAMES, page());
+
+        Player me = Player.of(Host.currentUser());
+        JsonObject data = me.send("getGameData", "gameId", games(me).getAsJsonArray("WaitingForOpponent").get(0).getAsJsonObject().get("gameId").getAsString())
+                .getAsJsonObject("getGameData");
+        assertEquals(letter + "wort0", data.getAsJsonArray("questions").get(0).getAsJsonObject().get("answerUser").getAsString());
+        assertEquals("", data.getAsJsonArray("questions").get(4).getAsJsonObject().get("answerUser").getAsString());
+    }
+
+    @Test
+    public void storedMoveIsSentAtNextLogin() {
+        Player other = new Player();
+        launch();
+        Player me = Player.of(Host.currentUser());
+        String gameId = other.searchGame();
+        controller.pause().stop().destroy();
+
+        Move move = new Move();
+        move.setGameId(gameId);
+        move.setMoveString("{\"questions\":[{\"answerUser\":\"x\"},{\"answerUser\":\"y\"}]}");
+        Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("move", new Gson().toJson(move)).putLong("current", Long.parseLong(gameId)).commit();
+        launch();
+        Host.waitFor("move sent", () -> games(me).getAsJsonArray("WaitingForOpponent").size() == 1);
+        Host.waitFor("stored move dropped", () -> !Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).contains("move"));
+    }
+}
