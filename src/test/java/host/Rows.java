@@ -13,8 +13,12 @@ public final class Rows {
     private Rows() {
     }
 
+    /**
+     * Taps the row at this position once the list has it, also when it is scrolled out of sight.
+     */
     public static void tap(ListView list, int position) {
-        View row = row(list, position);
+        Host.waitFor("row " + position, () -> list.getCount() > position);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         Host.idle(100);
     }
