@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game server, for local runs and tests. This is NOT the real server: it speaks
- * the wire protocol of the app (see the protocol description) and keeps all state in memory.
+ * the wire protocol of the app (described in README.md) and keeps all state in memory.
  * JDK HttpServer plus Gson only; every answer is computed from the in-memory state.
  */
 package gameserver;
