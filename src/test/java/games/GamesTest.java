@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,15 +49,6 @@ public class GamesTest extends AppTestCase {
         return ((TextView) tabs.getChildTabViewAt(tab).findViewById(R.id.tab_text)).getText().toString();
     }
 
-    private static <T extends Dialog> T shown(Class<T> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog)) {
-                return type.cast(dialog);
-            }
-        }
-        return null;
-    }
-
     private JsonObject games(Player player) {
         return player.send("getGames").getAsJsonObject("getGames");
     }
@@ -83,11 +73,11 @@ public class GamesTest extends AppTestCase {
         assertEquals(titles[2] + "(1)", tabTitle(2));
 
         Rows.tap(list(RecentGamesFragment.class), 0);
-        ResultDialog result = shown(ResultDialog.class);
+        ResultDialog result = Host.lastShown(ResultDialog.class);
         assertEquals(activity.getString(R.string.draw), ((TextView) result.findViewById(R.id.tvState)).getText().toString());
         ShadowDialog.reset();
         Rows.tap(list(WaitingOpponentGamesFragment.class), 0);
-        assertEquals(activity.getString(R.string.running), ((TextView) shown(ResultDialog.class).findViewById(R.id.tvState)).getText().toString());
+        assertEquals(activity.getString(R.string.running), ((TextView) Host.lastShown(ResultDialog.class).findViewById(R.id.tvState)).getText().toString());
 
         Rows.tap(list(WaitingUserGamesFragment.class), 0);
         Host.waitFor("game page", () -> page() == MainActivitySlf.MENU_IN_APP);
@@ -99,7 +89,7 @@ public class GamesTest extends AppTestCase {
         Player other = new Player();
         launch();
         activity.findViewById(R.id.btnStartRandom).performClick();
-        SLFProgressDialog search = shown(SLFProgressDialog.class);
+        SLFProgressDialog search = Host.lastShown(SLFProgressDialog.class);
         Host.waitFor("round", () -> page() == MainActivitySlf.MENU_IN_APP);
         assertFalse(search.isShowing());
         String gameId = games(other).getAsJsonArray("WaitingForUser").get(0).getAsJsonObject().get("gameId").getAsString();
@@ -110,7 +100,7 @@ public class GamesTest extends AppTestCase {
     public void dismissingTheSearchCancelsIt() {
         launch();
         activity.findViewById(R.id.btnStartRandom).performClick();
-        SLFProgressDialog search = shown(SLFProgressDialog.class);
+        SLFProgressDialog search = Host.lastShown(SLFProgressDialog.class);
         Player me = Player.of(Host.currentUser());
         Host.waitFor("search", () -> "1".equals(searching(me)));
         search.dismiss();
@@ -140,7 +130,7 @@ public class GamesTest extends AppTestCase {
         activity.findViewById(R.id.btnSkip).performClick();
         // The skipped question stays open, so the round ends when its 60 seconds are over.
         Host.advance(Duration.ofSeconds(61));
-        Host.waitFor("result", () -> shown(ResultDialog.class) != null);
+        Host.waitFor("result", () -> Host.lastShown(ResultDialog.class) != null);
         assertEquals(MainActivitySlf.MENU_GAMES, page());
 
         Player me = Player.of(Host.currentUser());

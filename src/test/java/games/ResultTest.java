@@ -45,20 +45,6 @@ public class ResultTest extends AppTestCase {
         return result;
     }
 
-    private static InfoDialog latestInfoDialog() {
-        InfoDialog latest = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof InfoDialog) {
-                latest = (InfoDialog) dialog;
-            }
-        }
-        return latest;
-    }
-
-    private static int credits() {
-        return Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).getInt("pref_credits", -1);
-    }
-
     @Test
     public void totalsExplanationsAndHelpSpendingACredit() {
         ResultDialog result = resultOfFinishedGame();
@@ -73,13 +59,13 @@ public class ResultTest extends AppTestCase {
         assertEquals(((GameData.Question) rows.getItemAtPosition(0)).getExplanationUser(), ShadowToast.getTextOfLatestToast());
 
         first.findViewById(R.id.ibHelp).performClick();
-        Dialog offer = latestInfoDialog();
+        Dialog offer = Host.lastShown(InfoDialog.class);
         assertEquals(activity.getString(R.string.in_app_yes_button, "3"), ((Button) offer.findViewById(R.id.btnOk)).getText().toString());
         offer.findViewById(R.id.btnOk).performClick();
-        assertEquals(2, credits());
-        Host.waitFor("solution", () -> latestInfoDialog() != offer);
+        assertEquals(2, Host.credits());
+        Host.waitFor("solution", () -> Host.lastShown(InfoDialog.class) != offer);
         String letter = ((GameData.Question) rows.getItemAtPosition(0)).getAnswerUser().substring(0, 1);
-        assertEquals(letter.toUpperCase() + "aa", ((TextView) latestInfoDialog().findViewById(R.id.tvText)).getText().toString());
+        assertEquals(letter.toUpperCase() + "aa", ((TextView) Host.lastShown(InfoDialog.class).findViewById(R.id.tvText)).getText().toString());
     }
 
     @Test
@@ -87,11 +73,11 @@ public class ResultTest extends AppTestCase {
         Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).edit().putInt("pref_credits", 0).commit();
         ResultDialog result = resultOfFinishedGame();
         Rows.row((ListView) result.findViewById(R.id.listViewResult), 0).findViewById(R.id.ibHelp).performClick();
-        InfoDialog offer = latestInfoDialog();
+        InfoDialog offer = Host.lastShown(InfoDialog.class);
         assertEquals(activity.getString(R.string.in_app_message_no_credits), ((TextView) offer.findViewById(R.id.tvText)).getText().toString());
         offer.findViewById(R.id.btnOk).performClick();
         Host.idle(300);
-        assertEquals(0, credits());
-        assertEquals(offer, latestInfoDialog());
+        assertEquals(0, Host.credits());
+        assertEquals(offer, Host.lastShown(InfoDialog.class));
     }
 }

@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import user.User;
 
@@ -95,6 +97,26 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /**
+     * The dialog of this class shown last, or null.
+     */
+    public static <T extends Dialog> T lastShown(Class<T> type) {
+        T last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                last = type.cast(dialog);
+            }
+        }
+        return last;
+    }
+
+    /**
+     * The help credits stored on the device.
+     */
+    public static int credits() {
+        return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).getInt("pref_credits", -1);
     }
 
     public static void connect() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,20 +68,6 @@ public class PurchaseTest extends AppTestCase {
         ((List<InAppManager>) managers.get(productManager.get(activity))).set(0, new PaidInAppManager());
     }
 
-    private static InfoDialog latestInfoDialog() {
-        InfoDialog latest = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof InfoDialog) {
-                latest = (InfoDialog) dialog;
-            }
-        }
-        return latest;
-    }
-
-    private static int credits() {
-        return Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).getInt("pref_credits", -1);
-    }
-
     private boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MainActivitySlf.class.getCanonicalName())) {
             if (item.msg.contains(text)) {
@@ -96,11 +81,11 @@ public class PurchaseTest extends AppTestCase {
     public void removeAdsPurchaseIsNotPaidByTheStore() {
         launch();
         Rows.tap((ListView) activity.findViewById(R.id.menuList), MainActivitySlf.MENU_IN_APP);
-        InfoDialog offer = latestInfoDialog();
+        InfoDialog offer = Host.lastShown(InfoDialog.class);
         assertEquals(activity.getString(R.string.in_app_message_remove_ads), ((TextView) offer.findViewById(R.id.tvText)).getText().toString());
         offer.findViewById(R.id.btnOk).performClick();
         assertFalse(AdChecker.areAdsRemoved(activity));
-        assertEquals(3, credits());
+        assertEquals(3, Host.credits());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlAds).getVisibility());
     }
 
@@ -110,12 +95,12 @@ public class PurchaseTest extends AppTestCase {
         launch();
         payWithTestBilling();
         activity.showHelp("city", "B");
-        latestInfoDialog().findViewById(R.id.btnOk).performClick();
+        Host.lastShown(InfoDialog.class).findViewById(R.id.btnOk).performClick();
 
         assertTrue(AdChecker.areAdsRemoved(activity));
-        assertEquals(50, credits());
+        assertEquals(50, Host.credits());
         assertEquals(View.GONE, activity.findViewById(R.id.rlAds).getVisibility());
-        assertEquals(activity.getString(R.string.in_app_yes_button, "50"), ((Button) latestInfoDialog().findViewById(R.id.btnOk)).getText().toString());
+        assertEquals(activity.getString(R.string.in_app_yes_button, "50"), ((Button) Host.lastShown(InfoDialog.class).findViewById(R.id.btnOk)).getText().toString());
     }
 
     @Test
@@ -158,19 +143,11 @@ public class PurchaseTest extends AppTestCase {
         Host.connect();
         Host.waitFor("result", () -> ShadowDialog.getLatestDialog() instanceof dialog.ResultDialog);
         Host.idle(300);
-        assertNull(shownAlert());
+        assertNull(Host.lastShown(AlertDialog.class));
     }
 
     private Intent gameCompleted(String game) {
         return new Intent(activity, MainActivity.class).putExtra("mode", "gameCompleted").putExtra("gameId", game);
     }
 
-    private static AlertDialog shownAlert() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
-    }
 }
