@@ -26,6 +26,8 @@ import dialog.AGBDialog;
 import host.AppTestCase;
 import host.Host;
 
+import navigation.NavigationDrawer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +82,11 @@ public class StartTest extends AppTestCase {
         Host.idle(0);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(Host.currentUser());
+        // Looking at the ranks, leaving the app and coming back while offline.
+        activity.onNavigationSelected(NavigationDrawer.NavigationListItem.items(activity).get(MainActivitySlf.MENU_RANKS));
+        controller.pause().resume();
+        Host.connect();
+        assertTrue(alert.isShowing());
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
