@@ -36,7 +36,7 @@ public class AchievementTest extends AppTestCase {
         assertEquals(0, ((ProgressBar) page.findViewById(R.id.pbProgress)).getProgress());
 
         Player.of(Host.currentUser()).send("addFriend", "friendName", friend.name);
-        Host.page(activity, AchievementFragment.class).onRefresh();
+        Host.pullToRefresh(Host.page(activity, AchievementFragment.class));
         TextView count = page.findViewById(R.id.tvCount);
         Host.waitFor("unlocked", () -> activity.getString(R.string.achievements_unlocked, "1", String.valueOf(all)).equals(count.getText().toString()));
         assertEquals(100 / all, ((ProgressBar) page.findViewById(R.id.pbProgress)).getProgress());

@@ -110,7 +110,7 @@ public class FriendsTest extends AppTestCase {
         ListView ranks = Host.page(activity, RanksFragment.class).getView().findViewById(R.id.listView);
         Host.waitFor("ranks", () -> ranks.getCount() == 31);
         openPage(MainActivitySlf.MENU_RANKS);
-        Host.page(activity, RanksFragment.class).onRefresh();
+        Host.pullToRefresh(Host.page(activity, RanksFragment.class));
         Host.waitFor("own row shown", () -> ranks.getLastVisiblePosition() == 30);
         assertTrue(ranks.getFirstVisiblePosition() > 0);
     }

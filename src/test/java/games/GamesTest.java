@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -65,8 +66,9 @@ public class GamesTest extends AppTestCase {
         me.play(finished, "a", "b", "c", "d", "e");
         other.play(finished, "a", "b", "c", "d", "e");
 
-        Host.page(activity, RecentGamesFragment.class).onRefresh();
+        Host.pullToRefresh(Host.page(activity, RecentGamesFragment.class));
         Host.waitFor("lists", () -> list(WaitingUserGamesFragment.class).getCount() == 1);
+        assertFalse(((SwipeRefreshLayout) Host.page(activity, RecentGamesFragment.class).getView().findViewById(R.id.swipe_container)).isRefreshing());
         String[] titles = activity.getResources().getStringArray(R.array.tab_list);
         assertEquals(titles[0], tabTitle(0));
         assertEquals(titles[1] + "(1)", tabTitle(1));

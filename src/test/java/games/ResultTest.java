@@ -36,7 +36,7 @@ public class ResultTest extends AppTestCase {
         me.play(game, letter + "aa", letter + "bb", letter + "cc", "Xyz", "");
         other.play(game, letter + "aa", letter + "dd", "", letter + "ee", letter + "ff");
 
-        Host.page(activity, RecentGamesFragment.class).onRefresh();
+        Host.pullToRefresh(Host.page(activity, RecentGamesFragment.class));
         ListView recent = Host.page(activity, RecentGamesFragment.class).getView().findViewById(R.id.listView);
         Host.waitFor("finished game", () -> recent.getCount() == 1);
         Rows.tap(recent, 0);

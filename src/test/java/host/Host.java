@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.torvivex.stadtlandfluss.R;
 
@@ -19,6 +20,7 @@ import gameapi.Api;
 
 import gameserver.GameServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -117,6 +119,21 @@ public final class Host {
      */
     public static int credits() {
         return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).getInt("pref_credits", -1);
+    }
+
+    /**
+     * Pulls this page's list down, as the user does to refresh it.
+     */
+    public static void pullToRefresh(Fragment page) {
+        SwipeRefreshLayout layout = page.getView().findViewById(R.id.swipe_container);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void connect() {
