@@ -93,7 +93,7 @@ public class FriendsTest extends AppTestCase {
         Host.waitFor("friend added", () -> friends().getCount() == 1);
 
         body.findViewById(R.id.btnChat).performClick();
-        assertEquals(MainActivitySlf.MENU_CHAT, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(MainActivitySlf.MENU_CHAT, currentPage());
 
         body.findViewById(R.id.btnChallenge).performClick();
         Host.waitFor("invitation", () -> other.send("getInvitationStatus").getAsJsonObject("getInvitationStatus")
@@ -125,7 +125,7 @@ public class FriendsTest extends AppTestCase {
         Intent message = new Intent(activity, main.MainActivity.class).putExtra("mode", "invitation").putExtra("userId", other.id);
         controller.pause().newIntent(message).resume();
         Host.connect();
-        Host.waitFor("game page", () -> ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem() == MainActivitySlf.MENU_IN_APP);
+        Host.waitFor("game page", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
         JsonObject found = other.send("inviteUser", "opponentId", String.valueOf(Host.currentUser().id())).getAsJsonObject("inviteUser");
         assertTrue(found.get("foundGame").getAsBoolean());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -36,10 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GamesTest extends AppTestCase {
-
-    private int page() {
-        return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
-    }
 
     private ListView list(Class<? extends main.ListFragment> tab) {
         return Host.page(activity, tab).getView().findViewById(R.id.listView);
@@ -82,7 +77,7 @@ public class GamesTest extends AppTestCase {
         assertEquals(activity.getString(R.string.running), ((TextView) Host.lastShown(ResultDialog.class).findViewById(R.id.tvState)).getText().toString());
 
         Rows.tap(list(WaitingUserGamesFragment.class), 0);
-        Host.waitFor("game page", () -> page() == MainActivitySlf.MENU_IN_APP);
+        Host.waitFor("game page", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
         assertEquals(waitingForUser, ((game.Game) list(WaitingUserGamesFragment.class).getItemAtPosition(0)).getGameId());
     }
 
@@ -92,7 +87,7 @@ public class GamesTest extends AppTestCase {
         launch();
         activity.findViewById(R.id.btnStartRandom).performClick();
         SLFProgressDialog search = Host.lastShown(SLFProgressDialog.class);
-        Host.waitFor("round", () -> page() == MainActivitySlf.MENU_IN_APP);
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
         assertFalse(search.isShowing());
         String gameId = games(other).getAsJsonArray("WaitingForUser").get(0).getAsJsonObject().get("gameId").getAsString();
         assertEquals(other.letter(gameId), ((TextView) activity.findViewById(R.id.tvLetter)).getText().toString());
@@ -119,7 +114,7 @@ public class GamesTest extends AppTestCase {
         Player other = new Player();
         launch();
         activity.findViewById(R.id.btnStartRandom).performClick();
-        Host.waitFor("round", () -> page() == MainActivitySlf.MENU_IN_APP);
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
         String letter = ((TextView) activity.findViewById(R.id.tvLetter)).getText().toString();
         Host.advance(Duration.ofSeconds(8));
 
@@ -133,7 +128,7 @@ public class GamesTest extends AppTestCase {
         // The skipped question stays open, so the round ends when its 60 seconds are over.
         Host.advance(Duration.ofSeconds(61));
         Host.waitFor("result", () -> Host.lastShown(ResultDialog.class) != null);
-        assertEquals(MainActivitySlf.MENU_GAMES, page());
+        assertEquals(MainActivitySlf.MENU_GAMES, currentPage());
 
         Player me = Player.of(Host.currentUser());
         JsonObject data = me.send("getGameData", "gameId", games(me).getAsJsonArray("WaitingForOpponent").get(0).getAsJsonObject().get("gameId").getAsString())
@@ -153,10 +148,10 @@ public class GamesTest extends AppTestCase {
         Move move = new Move();
         move.setGameId(gameId);
         move.setMoveString("{\"questions\":[{\"answerUser\":\"x\"},{\"answerUser\":\"y\"}]}");
-        Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).edit()
+        Host.prefs().edit()
                 .putString("move", new Gson().toJson(move)).putLong("current", Long.parseLong(gameId)).commit();
         launch();
         Host.waitFor("move sent", () -> games(me).getAsJsonArray("WaitingForOpponent").size() == 1);
-        Host.waitFor("stored move dropped", () -> !Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).contains("move"));
+        Host.waitFor("stored move dropped", () -> !Host.prefs().contains("move"));
     }
 }

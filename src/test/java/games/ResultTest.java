@@ -3,7 +3,6 @@ package games;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -70,7 +69,7 @@ public class ResultTest extends AppTestCase {
 
     @Test
     public void helpWithoutCreditsOffersThePurchase() {
-        Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).edit().putInt("pref_credits", 0).commit();
+        Host.prefs().edit().putInt("pref_credits", 0).commit();
         ResultDialog result = resultOfFinishedGame();
         Rows.row((ListView) result.findViewById(R.id.listViewResult), 0).findViewById(R.id.ibHelp).performClick();
         InfoDialog offer = Host.lastShown(InfoDialog.class);

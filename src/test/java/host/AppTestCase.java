@@ -2,6 +2,10 @@ package host;
 
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
+import de.torvivex.stadtlandfluss.R;
+
 import gameserver.GameServer;
 
 import main.MainActivity;
@@ -38,6 +42,13 @@ public abstract class AppTestCase {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The position of the page the main pager shows.
+     */
+    protected int currentPage() {
+        return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
     }
 
     protected MainActivity launch() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -59,7 +60,14 @@ public final class Host {
      * Marks the terms as accepted, as an earlier start would have.
      */
     public static void acceptTerms() {
-        context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("AGBS_OK", true).commit();
+        prefs().edit().putBoolean("AGBS_OK", true).commit();
+    }
+
+    /**
+     * The app's preferences, named after its package, where it keeps options, credits and moves.
+     */
+    public static SharedPreferences prefs() {
+        return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**
@@ -118,7 +126,7 @@ public final class Host {
      * The help credits stored on the device.
      */
     public static int credits() {
-        return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).getInt("pref_credits", -1);
+        return prefs().getInt("pref_credits", -1);
     }
 
     /**

@@ -11,8 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import de.torvivex.stadtlandfluss.R;
 
 import host.AppTestCase;
@@ -24,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class NavigationTest extends AppTestCase {
-
-    private int page() {
-        return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
-    }
 
     private boolean pushActivated() {
         Player me = Player.of(Host.currentUser());
@@ -42,14 +36,14 @@ public class NavigationTest extends AppTestCase {
         String[] titles = activity.getResources().getStringArray(R.array.navigation_title);
         for (int entry : new int[]{MainActivitySlf.MENU_PROFILE, MainActivitySlf.MENU_ACHIEVEMENTS, MainActivitySlf.MENU_FRIENDS}) {
             Rows.tap(menu, entry);
-            assertEquals(entry, page());
+            assertEquals(entry, currentPage());
             assertEquals(titles[entry], activity.getTitle().toString());
         }
 
         activity.findViewById(R.id.btnStartRandom).performClick();
-        Host.waitFor("round", () -> page() == MainActivitySlf.MENU_IN_APP);
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
         Rows.tap(menu, MainActivitySlf.MENU_RANKS);
-        assertEquals(MainActivitySlf.MENU_IN_APP, page());
+        assertEquals(MainActivitySlf.MENU_IN_APP, currentPage());
         assertEquals(activity.getString(R.string.game_running), ShadowToast.getTextOfLatestToast());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -91,7 +90,7 @@ public class PurchaseTest extends AppTestCase {
 
     @Test
     public void paidPurchaseRemovesAdsAddsCreditsAndOffersPendingHelp() throws ReflectiveOperationException {
-        Host.context().getSharedPreferences(Host.context().getPackageName(), Context.MODE_PRIVATE).edit().putInt("pref_credits", 0).commit();
+        Host.prefs().edit().putInt("pref_credits", 0).commit();
         launch();
         payWithTestBilling();
         activity.showHelp("city", "B");

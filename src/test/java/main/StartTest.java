@@ -41,7 +41,7 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void termsAreAskedUntilAccepted() {
-        Host.context().getSharedPreferences(Host.context().getPackageName(), 0).edit().clear().commit();
+        Host.prefs().edit().clear().commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog terms = termsDialog();
         assertTrue(terms.isShowing());

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Spinner;
 
-import androidx.viewpager.widget.ViewPager;
-
 import chat.ChatFragment;
 import chat.MChat;
 
@@ -57,10 +55,6 @@ public class PushTest extends AppTestCase {
         return notification;
     }
 
-    private int page() {
-        return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
-    }
-
     @Test
     public void messageModesShowTheirNotificationAndPage() {
         Player other = new Player();
@@ -68,17 +62,17 @@ public class PushTest extends AppTestCase {
         Notification achievement = deliver(0, "mode", "achievement");
         assertEquals("achievement_0", achievement.getChannelId());
         assertEquals("Titel", achievement.extras.getString(Notification.EXTRA_TITLE));
-        Host.waitFor("achievements page", () -> page() == MainActivitySlf.MENU_ACHIEVEMENTS);
+        Host.waitFor("achievements page", () -> currentPage() == MainActivitySlf.MENU_ACHIEVEMENTS);
 
         deliver(3, "mode", "addedAsFriend");
-        Host.waitFor("friends page", () -> page() == MainActivitySlf.MENU_FRIENDS);
+        Host.waitFor("friends page", () -> currentPage() == MainActivitySlf.MENU_FRIENDS);
 
         String me = String.valueOf(Host.currentUser().id());
         other.send("sendChatMessage", "receiverId", me, "message", "Hallo");
         Spinner chats = Host.page(activity, ChatFragment.class).getView().findViewById(R.id.spinner);
         Host.waitFor("chat", () -> chats.getCount() == 1);
         deliver(4, "mode", "chatMessageReceived", "fromUserId", other.id);
-        Host.waitFor("chat page", () -> page() == MainActivitySlf.MENU_CHAT);
+        Host.waitFor("chat page", () -> currentPage() == MainActivitySlf.MENU_CHAT);
         assertEquals(other.name, ((MChat) chats.getSelectedItem()).getUserName());
 
         String game = other.searchGame();
@@ -86,7 +80,7 @@ public class PushTest extends AppTestCase {
         other.play(game, "", "", "", "", "");
         deliver(2, "mode", "gameCompleted", "gameId", game);
         Host.waitFor("result", () -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
-        assertEquals(MainActivitySlf.MENU_GAMES, page());
+        assertEquals(MainActivitySlf.MENU_GAMES, currentPage());
     }
 
     @Test
