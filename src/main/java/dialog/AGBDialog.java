@@ -28,7 +28,7 @@ public class AGBDialog extends Dialog
 		// This must run before setContentView, because requesting a window feature after the
 		// content is set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setCancelable(true);
+		setCancelable(false);
 		setContentView(R.layout.dialog_agb);
 
 		((TextView) findViewById(R.id.tvText)).setText(ctx.getString(R.string.agb_text, ctx.getString(R.string.terms_of_link)));

@@ -22,10 +22,7 @@ public class GameInfo
 		{
 		this.gameId = gameId;
 		this.isGameValid = isGameValid;
-		if (!isGameValid)
-			{
-			this.result = result;
-			}
+		this.result = result;
 		}
 	
 	/**

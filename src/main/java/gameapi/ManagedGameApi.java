@@ -164,6 +164,9 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 
 	@Override
 	public void setUserPassword(final String password, final ServerResponseListener listener) {
+		// An empty password sends nothing and gets no reply, so no progress level is shown for it.
+		if (password == null || password.length() == 0)
+			return;
 		if (progressDialogManager != null)
 			progressDialogManager.show();
 		super.setUserPassword(password, new ErrorHandlerServerResponseListenerImplementation(listener) {
@@ -178,6 +181,9 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 
 	@Override
 	public void setUserName(final String name, final ServerResponseListener listener) {
+		// An empty name sends nothing and gets no reply, so no progress level is shown for it.
+		if (name == null || name.length() == 0)
+			return;
 		if (progressDialogManager != null)
 			progressDialogManager.show();
 		super.setUserName(name, new ErrorHandlerServerResponseListenerImplementation(listener) {

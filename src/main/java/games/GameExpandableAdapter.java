@@ -96,21 +96,21 @@ public class GameExpandableAdapter
 			// The end time is in seconds and is scaled to milliseconds for calcTime.
 			long[] diff = calcTime(Long.valueOf(game.getEndTime()) * 1000);
 			holder.tvTime.setText(stringForTime(diff));
-			// Under 2 hours left is red, 2 to 11 hours yellow, otherwise the default colour. Only
-			// the hour slot is read, so 25 hours left counts as 1 hour.
+			// Under 2 hours left is red, 2 to 11 hours yellow, otherwise the default colour. The
+			// hour slot counts the days too, so 25 hours left counts as 25 hours.
 			holder.tvTime.setTextColor(diff[HOURS] >= 2 ? (diff[HOURS] < 12 ? colorYellow : colorDefault) : colorRed);
 		}
 	}
 
 	private String stringForTime(long[] diff) {
-		// Days are not printed: 25 hours left shows as 1h, 0m, 0s.
+		// The hours include the days: 25 hours left shows as 25h, 0m, 0s.
 		return String.format("%dh\n%dm\n%ds", diff[HOURS], diff[MINUTES], diff[SECONDS]);
 	}
 
 	/**
 	 * Takes an absolute time in epoch milliseconds and returns the time left, split into days,
-	 * hours, minutes and seconds. A time already passed gives all zeros. Example: 3725 s left
-	 * gives 0 days, 1 h, 2 m, 5 s.
+	 * hours, minutes and seconds, where the hours count the whole days too. A time already passed
+	 * gives all zeros. Example: 90125 s left gives 1 day, 25 h, 2 m, 5 s.
 	 */
 	private long[] calcTime(long futureSecs) {
 		long[] diff = new long[] { 0, 0, 0, 0 };
@@ -129,8 +129,7 @@ public class GameExpandableAdapter
 				(diffSecs % sec2min) : diffSecs;
 		diff[MINUTES] = (diffSecs /= sec2min) >= min2hour ?
 				(diffSecs % min2hour) : (diffSecs);
-		diff[HOURS] = (diffSecs /= min2hour) >= hour2day ?
-				(diffSecs % hour2day) : (diffSecs);
+		diff[HOURS] = (diffSecs /= min2hour);
 		diff[DAYS] = diffSecs / hour2day;
 		return diff;
 	}

@@ -78,7 +78,7 @@ public class GamesFragment extends Fragment implements GameApiDispatcher.GameApi
       @Override
       public void onPageSelected(int position) {
         // Keeps the selected tab in step with swipes.
-        tabHost.getTabWidget().setCurrentTab(position);
+        tabHost.setCurrentTab(position);
       }
     });
 

@@ -258,6 +258,13 @@ public abstract class MainActivitySlf extends AppCompatActivity
         }
 
         @Override
+        public void onInvitationRejected(User user) {
+            // The search has ended, so its dialog closes and its dismiss listener enables the
+            // start button.
+            progressDialog.dismiss();
+        }
+
+        @Override
         public void onAdditionalData(String additionalData) {
             MainActivitySlf.this.onAdditionalData(additionalData);
         }
@@ -340,9 +347,11 @@ public abstract class MainActivitySlf extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Marks the launch intent as used. handleIntent then acts only on intents later delivered
-        // through onNewIntent.
-        clearIntent();
+        // A recreated activity gets its launch intent again, so that intent is marked as used.
+        // handleIntent acts on the intent of a first launch once a user exists.
+        if (savedInstanceState != null) {
+            clearIntent();
+        }
         setContentView(R.layout.activity_main);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         SoundManager.instance().setSoundEnabled(isSoundEnabled());
@@ -1055,6 +1064,9 @@ public abstract class MainActivitySlf extends AppCompatActivity
         unregisterReceiver(connectionListener);
         api.stopChat();
         api.stopGetLobbyState();
+        // Ends a running match search as dismissing its dialog does: the dismiss listener cancels
+        // the search and enables the start button.
+        progressDialog.dismiss();
         // In this class, api.start is called only from onConnectivityChange. After a pause, the
         // API resumes only once a connected status is reported.
         api.stop();
@@ -1157,16 +1169,21 @@ public abstract class MainActivitySlf extends AppCompatActivity
     }
 
     /**
-     * Sends a finished move. On success it shows the result and drops any stored copy. If sendMove
-     * throws during the call, the move and game id are stored instead, and startWithUser retries
-     * them at the next login. A gameId below 0 is the "nothing stored" value that loadCurrent
-     * returns by default.
+     * Sends a finished move. On success it shows the result and drops any stored copy. If the API
+     * is stopped, or sendMove throws during the call, the move and game id are stored instead, and
+     * startWithUser retries them at the next login. A gameId below 0 is the "nothing stored" value
+     * that loadCurrent returns by default.
      */
     private void handleMove(Move move, final long gameId) {
         if (move == null) {
             return;
         }
         if (gameId < 0) {
+            return;
+        }
+        // A stopped API drops the request without calling the listener.
+        if (!api.gameApi().requestManager().started()) {
+            saveMove(move, gameId);
             return;
         }
 

@@ -31,8 +31,9 @@ public class SoundManager {
     public void play(final Context context, final int res) {
         Log.e("Enabled Sound", Boolean.toString(enabled));
         if (enabled && res != 0) {
+            // A released pool is made again, so sound plays for an activity created later.
             if (soundPool == null) {
-                return;
+                soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
             }
 
             // The pool holds a single load listener, so each new load replaces it. Status 0 means
@@ -56,7 +57,7 @@ public class SoundManager {
     }
 
     /**
-     * After release, play returns silently; the singleton is not recreated.
+     * Frees the pool; the next play makes a new one.
      */
     public void release() {
         if (soundPool != null) {

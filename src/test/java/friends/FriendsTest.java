@@ -98,7 +98,10 @@ public class FriendsTest extends AppTestCase {
         body.findViewById(R.id.btnChallenge).performClick();
         Host.waitFor("invitation", () -> other.send("getInvitationStatus").getAsJsonObject("getInvitationStatus")
                 .getAsJsonObject("invitationStatus").get("status").getAsBoolean());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertTrue(search.isShowing());
+        other.send("rejectInvitation");
+        Host.waitFor("search dialog closed", () -> !search.isShowing());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class ApiTest extends AppTestCase {
         Player other = new Player();
         launch();
         Game game = currentGameWith(other);
+        other.send("leaveGame", "gameId", game.getGameId());
         AtomicReference<GetGameHistoryResponse> history = new AtomicReference<>();
         AtomicReference<List<String>> global = new AtomicReference<>();
         List<List<User>> ranks = new ArrayList<>();
@@ -101,6 +102,7 @@ public class ApiTest extends AppTestCase {
         assertEquals(13, await("global information", global).size());
         assertEquals(game.id(), await("game information", info).gameId());
         assertTrue(info.get().everythingAlright());
+        assertEquals(GameResult.WON, info.get().result());
         Host.waitFor("three rankings", () -> ranks.size() == 3);
         for (List<User> ranking : ranks) {
             assertTrue(ranking.stream().anyMatch(user -> user.is(Host.currentUser())));

@@ -12,15 +12,12 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import de.torvivex.stadtlandfluss.R;
 
 import dialog.ResultDialog;
 import dialog.SLFProgressDialog;
-
-import game.Move;
 
 import host.AppTestCase;
 import host.Host;
@@ -68,6 +65,13 @@ public class GamesTest extends AppTestCase {
         assertEquals(titles[0], tabTitle(0));
         assertEquals(titles[1] + "(1)", tabTitle(1));
         assertEquals(titles[2] + "(1)", tabTitle(2));
+        // A new game has three days left, all counted in its hours.
+        assertTrue(((TextView) Rows.row(list(WaitingUserGamesFragment.class), 0).findViewById(R.id.tvTime)).getText().toString().startsWith("71h"));
+
+        ViewPager tabPages = Host.page(activity, GamesFragment.class).getView().findViewById(R.id.pager);
+        tabPages.setCurrentItem(2);
+        ((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(0).performClick();
+        assertEquals(0, tabPages.getCurrentItem());
 
         Rows.tap(list(RecentGamesFragment.class), 0);
         ResultDialog result = Host.lastShown(ResultDialog.class);
@@ -105,6 +109,20 @@ public class GamesTest extends AppTestCase {
         assertTrue(activity.findViewById(R.id.btnStartRandom).isEnabled());
     }
 
+    @Test
+    public void leavingTheAppEndsTheSearch() {
+        launch();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        SLFProgressDialog search = Host.lastShown(SLFProgressDialog.class);
+        controller.pause();
+        assertFalse(search.isShowing());
+        controller.resume();
+        Host.connect();
+        new Player();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
+    }
+
     private static String searching(Player player) {
         return player.send("getLobbyInformation").getAsJsonObject("getLobbyInformation").get("searching").getAsString();
     }
@@ -138,20 +156,18 @@ public class GamesTest extends AppTestCase {
     }
 
     @Test
-    public void storedMoveIsSentAtNextLogin() {
+    public void roundEndingWhileAwayIsStoredAndSentAtNextLogin() {
         Player other = new Player();
         launch();
-        Player me = Player.of(Host.currentUser());
-        String gameId = other.searchGame();
-        controller.pause().stop().destroy();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
+        controller.pause();
+        Host.advance(Duration.ofSeconds(70));
+        assertTrue(Host.prefs().contains("move"));
 
-        Move move = new Move();
-        move.setGameId(gameId);
-        move.setMoveString("{\"questions\":[{\"answerUser\":\"x\"},{\"answerUser\":\"y\"}]}");
-        Host.prefs().edit()
-                .putString("move", new Gson().toJson(move)).putLong("current", Long.parseLong(gameId)).commit();
-        launch();
-        Host.waitFor("move sent", () -> games(me).getAsJsonArray("WaitingForOpponent").size() == 1);
+        controller.resume();
+        Host.connect();
+        Host.waitFor("move sent", () -> games(other).getAsJsonArray("WaitingForUser").size() == 1);
         Host.waitFor("stored move dropped", () -> !Host.prefs().contains("move"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +19,12 @@ import host.Host;
 import host.Player;
 import host.Rows;
 
+import messaging.SLFGCMService;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NavigationTest extends AppTestCase {
 
@@ -75,5 +80,11 @@ public class NavigationTest extends AppTestCase {
         assertTrue(activity.isSoundEnabled());
         assertFalse(activity.isChatEnabled());
         assertFalse(activity.isPushEnabled());
+
+        // Sound still plays after the first activity released it.
+        Robolectric.buildService(SLFGCMService.class, new Intent(activity, SLFGCMService.class).putExtra("mode", "achievement")).create().startCommand(0, 1);
+        SoundPool sounds = ReflectionHelpers.getField(SoundManager.instance(), "soundPool");
+        shadowOf(sounds).notifyResourceLoaded(R.raw.achievement, true);
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.achievement));
     }
 }

@@ -45,6 +45,8 @@ public class StartTest extends AppTestCase {
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog terms = termsDialog();
         assertTrue(terms.isShowing());
+        terms.onBackPressed();
+        assertTrue(terms.isShowing());
         terms.findViewById(R.id.btnOk).performClick();
         assertFalse(terms.isShowing());
 

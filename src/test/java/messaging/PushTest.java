@@ -39,20 +39,38 @@ public class PushTest extends AppTestCase {
     }
 
     /**
-     * Gives the message to the messaging service and brings the intent of the notification it
-     * shows to MainActivity, as a tap on it would.
+     * Gives the message to the messaging service and returns the notification it shows.
      */
-    private Notification deliver(int id, String... keysAndValues) {
+    private Notification notify(int id, String... keysAndValues) {
         Intent message = new Intent(Host.context(), SLFGCMService.class).putExtra("title", "Titel").putExtra("message", "Text");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         }
         Robolectric.buildService(SLFGCMService.class, message).create().startCommand(0, 1);
-        Notification notification = shadowOf(notifications()).getNotification(id);
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        controller.pause().newIntent(tap).resume();
+        return shadowOf(notifications()).getNotification(id);
+    }
+
+    /**
+     * The intent that a tap on the notification brings to MainActivity.
+     */
+    private static Intent tap(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /**
+     * Shows the message's notification and taps it while the app runs.
+     */
+    private Notification deliver(int id, String... keysAndValues) {
+        Notification notification = notify(id, keysAndValues);
+        controller.pause().newIntent(tap(notification)).resume();
         Host.connect();
         return notification;
+    }
+
+    @Test
+    public void notificationTappedWhileTheAppIsNotRunningActsOnItsMode() {
+        launch(tap(notify(3, "mode", "addedAsFriend")));
+        Host.waitFor("friends page", () -> currentPage() == MainActivitySlf.MENU_FRIENDS);
     }
 
     @Test

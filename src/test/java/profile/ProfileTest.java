@@ -1,6 +1,7 @@
 package profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,6 +16,8 @@ import host.Player;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import progress.CustomProgressDialog;
 
 import user.HashPassword;
 
@@ -44,6 +47,7 @@ public class ProfileTest extends AppTestCase {
         profileAction(R.id.btnEditName, "", "");
         Host.idle(500);
         assertEquals("Anna", Host.currentUser().name());
+        assertFalse(Host.lastShown(CustomProgressDialog.class).isShowing());
     }
 
     @Test
@@ -53,6 +57,10 @@ public class ProfileTest extends AppTestCase {
         profileAction(R.id.btnEditPassword, "geheim", "anders");
         Host.idle(500);
         assertEquals(before, Host.currentUser().password());
+
+        profileAction(R.id.btnEditPassword, "", "");
+        Host.idle(500);
+        assertFalse(Host.lastShown(CustomProgressDialog.class).isShowing());
 
         profileAction(R.id.btnEditPassword, "geheim", "geheim");
         Host.waitFor("new password", () -> HashPassword.getHashPassword("geheim").equals(Host.currentUser().password()));
