@@ -125,6 +125,8 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
     }
 
     private void loadBitmap(String imgUrl, ImageView imageView) {
+        // The view shows the icon of the URL it was bound to last; an older download leaves it.
+        imageView.setTag(imgUrl);
         final Bitmap bitmap = bitmapCache.getBitmap(imgUrl);
 
         if (bitmap != null) {
@@ -211,6 +213,7 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
          * Held weakly so a running download does not keep a discarded view alive.
          */
         private final WeakReference<ImageView> bmImage;
+        private String imgUrl;
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = new WeakReference<>(bmImage);
@@ -218,13 +221,12 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
 
         @Override
         protected Bitmap doInBackground(String... urls) {
-            final String imgUrl = urls[0];
+            imgUrl = urls[0];
 
             Log.i("AchievementFragment", "Url: " + imgUrl);
 
             Bitmap mIcon11 = null;
-            try {
-                final InputStream in = new URL(imgUrl).openStream();
+            try (InputStream in = new URL(imgUrl).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
 
                 // Only this 48dp copy is cached and shown. The full-size decode is dropped.
@@ -243,7 +245,7 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
             if (bmImage != null && result != null) {
                 final ImageView imageView = bmImage.get();
 
-                if (imageView != null)
+                if (imageView != null && imgUrl.equals(imageView.getTag()))
                     imageView.setImageBitmap(result);
             }
         }

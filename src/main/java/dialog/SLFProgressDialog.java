@@ -22,7 +22,7 @@ import views.SolidFontTextView;
  */
 public class SLFProgressDialog extends BaseCustomDialog
 	{
-	private static TextSwitcher tv;
+	private TextSwitcher tv;
 	
 	private Handler handler = new Handler ();
 	private int delay = 500;
@@ -49,7 +49,8 @@ public class SLFProgressDialog extends BaseCustomDialog
 				{
 				dialog.setCancelable(false);
 				
-				tv = (TextSwitcher) dialog.findViewById(de.torvivex.ads.R.id.tv);
+				final TextSwitcher tv = (TextSwitcher) dialog.findViewById(de.torvivex.ads.R.id.tv);
+				((SLFProgressDialog) dialog).tv = tv;
 				tv.setInAnimation(context, R.anim.swoosh_in);
 				tv.setOutAnimation(context, R.anim.swoosh_out);
 				tv.setFactory(new ViewSwitcher.ViewFactory ()

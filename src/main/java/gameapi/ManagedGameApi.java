@@ -333,6 +333,7 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 			public void onMatchFound(Game game) {
 				gameApi().gameManager().add(game);
 				gameApi().gameManager().select(game);
+				pendingInvitation = NO_INVITATION;
 				cancelSearch(false, null);
 				if (listener != null)
 					listener.onMatchFound(game);

@@ -74,6 +74,7 @@ public class GameFragment extends Fragment
      */
     private int             current;
     private CountDownTimer  progressTimer;
+    private CountDownTimer  countDownTimer;
 
     public static final GameFragment instance() {
         GameFragment frag = new GameFragment();
@@ -161,6 +162,9 @@ public class GameFragment extends Fragment
     public void onDetach() {
         super.onDetach();
         gameActionListener = null;
+        // Neither timer may tick on a detached fragment.
+        if (countDownTimer != null) countDownTimer.cancel();
+        stopTimer();
     }
 
     @Override
@@ -372,7 +376,7 @@ public class GameFragment extends Fragment
                             new AccelerateDecelerateInterpolator(), 0.0f, 1.0f).start();
         // The extra 100 ms keeps the whole-second display from dropping early. Ticks near 3100,
         // 2100 and 1100 ms show 3, 2, 1, where ticks slightly under 2000 ms would already show 1.
-        new CountDownTimer(secs * 1000 + 100, 1000) {
+        countDownTimer = new CountDownTimer(secs * 1000 + 100, 1000) {
             public void onTick(long millisUntilFinished) {
                 tvCountDown.setText(String.valueOf(millisUntilFinished/1000));
                 animatorCountdown.scale(300, 0, null,

@@ -124,7 +124,10 @@ public abstract class BaseExpandableAdapter<Data,ViewHolderHead, ViewHolderBody 
 
     @Override
     public void remove(Object o) {
+        if (data == null)
+            return;
         data.remove(o);
+        notifyDataSetChanged();
     }
 
     public void add(List<Data> items) {

@@ -192,6 +192,9 @@ public class MainActivity extends MainActivitySlf implements
             @Override
             public String message() {
                 final String text = solution.getSolution();
+                if (text == null || text.isEmpty()) {
+                    return "";
+                }
                 return Character.toString(text.charAt(0)).toUpperCase() + text.substring(1);
             }
 

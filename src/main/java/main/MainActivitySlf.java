@@ -152,6 +152,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
                 dialog.show();
                 // Drops the stored pending move so it is not resent at the next login.
                 clearMove();
+                return;
             }
             if (msg == null) {
                 msg = getString(R.string.unknown_error);
@@ -319,7 +320,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
 
     /**
      * The flag is set before the asynchronous data request. A second match or start arriving while
-     * data loads is then ignored. Only onFinish clears it again.
+     * data loads is then ignored. onFinish clears it again, and so does a failed data request.
      */
     private void startGame(Game game) {
         if (gameRunning) {
@@ -340,6 +341,12 @@ public abstract class MainActivitySlf extends AppCompatActivity
                 if (gameDataListener != null) {
                     gameDataListener.onGameStart();
                 }
+            }
+
+            @Override
+            public void onError(Status status) {
+                gameRunning = false;
+                progressDialog.dismiss();
             }
         });
     }

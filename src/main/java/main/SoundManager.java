@@ -13,6 +13,10 @@ import java.util.HashMap;
 public class SoundManager {
     private HashMap<Integer, Integer> sounds = new HashMap<>();
     /**
+     * Sample ids still loading, with the sound each one is for.
+     */
+    private HashMap<Integer, Integer> loading = new HashMap<>();
+    /**
      * At most four sounds play at once.
      */
     private SoundPool soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
@@ -36,20 +40,22 @@ public class SoundManager {
                 soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
             }
 
-            // The pool holds a single load listener, so each new load replaces it. Status 0 means
-            // the load succeeded. Later calls play the cached sample directly.
+            // The pool holds a single load listener, so each new load replaces it; it finds the
+            // sound by the loaded sample's id. Status 0 means the load succeeded. Later calls play
+            // the cached sample directly.
             if (!sounds.containsKey(res)) {
                 // Play once loaded and remember the sample id for later calls
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        if (status == 0) {
-                            sounds.put(res, sampleId);
+                        Integer loaded = loading.remove(sampleId);
+                        if (status == 0 && loaded != null) {
+                            sounds.put(loaded, sampleId);
                             soundPool.play(sampleId, 0.99f, 0.99f, 0, 0, 1f);
                         }
                     }
                 });
-                soundPool.load(context, res, 1);
+                loading.put(soundPool.load(context, res, 1), res);
             } else {
                 soundPool.play(sounds.get(res), 0.99f, 0.99f, 0, 0, 1f);
             }
@@ -65,6 +71,7 @@ public class SoundManager {
             soundPool = null;
         }
         sounds.clear();
+        loading.clear();
     }
 
     public void setSoundEnabled(final boolean enabled) {

@@ -17,10 +17,10 @@ public class PostRequest extends StringRequest {
 	private static final int RETRIES = 100;
 	private static final int TIMEOUT = 1000 * 60;
 	/**
-	 * Shared by all instances. The first try times out after 60 s, there are up to 100 retries,
-	 * and the timeout grows by the backoff multiplier after each try.
+	 * One per request, as it counts that request's tries. The first try times out after 60 s,
+	 * there are up to 100 retries, and the timeout grows by the backoff multiplier after each try.
 	 */
-	private static final RetryPolicy retryPolicy = new DefaultRetryPolicy(TIMEOUT, RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+	private final RetryPolicy retryPolicy = new DefaultRetryPolicy(TIMEOUT, RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
 	private String postData;
 

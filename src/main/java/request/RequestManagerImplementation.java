@@ -5,10 +5,12 @@ import android.util.Log;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -45,15 +47,16 @@ public class RequestManagerImplementation implements RequestManager {
 
 	public RequestManagerImplementation(Context context, String requestUrl, Response.ErrorListener errorListener) {
 		this.exScheduler = Executors.newScheduledThreadPool(1);
-		this.requestMap = new HashMap<>();
-		this.futureMap = new HashMap<>();
+		// The scheduler thread and the main thread both use these maps.
+		this.requestMap = Collections.synchronizedMap(new HashMap<ServerRequest, Boolean>());
+		this.futureMap = Collections.synchronizedMap(new HashMap<ScheduledFuture<?>, ServerRequest>());
 		this.gson = new Gson();
 		this.volleyRequestQueue = Volley.newRequestQueue(context);
 		this.requestUrl = requestUrl;
 		this.errorListener = errorListener;
 	}
 
-	private void request(ServerRequest request, StringResponseListener listener, Object tag) {
+	private void request(ServerRequest request, StringResponseListener listener, Response.ErrorListener errorListener, Object tag) {
 		if (!volleyStarted) {
 			throw new IllegalArgumentException("Volley not started. Use start()");
 		}
@@ -73,7 +76,7 @@ public class RequestManagerImplementation implements RequestManager {
 
 	@Override
 	public void request(ServerRequest request, StringResponseListener listener) {
-		request(request, listener, null);
+		request(request, listener, errorListener, null);
 	}
 
 	@Override
@@ -88,16 +91,29 @@ public class RequestManagerImplementation implements RequestManager {
 			public void run() {
 				// Skips this tick while the previous response is still outstanding, so slow
 				// replies don't stack up requests.
-				if (requestMap.get(request) == true) {
+				if (Boolean.TRUE.equals(requestMap.get(request))) {
 					// Update list that new request is running now
 					requestMap.put(request, false);
 					request(request, new StringResponseListener() {
 						@Override
 						public void onResponse(String response) {
-							// re-enable it later on
-							requestMap.put(request, true);
+							// re-enable it later on, unless it was stopped meanwhile
+							if (requestMap.containsKey(request)) {
+								requestMap.put(request, true);
+							}
 							if (listener != null) {
 								listener.onResponse(response);
+							}
+						}
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							// A failed try re-enables it too, so the next tick sends again.
+							if (requestMap.containsKey(request)) {
+								requestMap.put(request, true);
+							}
+							if (errorListener != null) {
+								errorListener.onErrorResponse(error);
 							}
 						}
 					}, cancelTag);

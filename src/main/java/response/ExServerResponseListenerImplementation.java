@@ -38,12 +38,12 @@ public class ExServerResponseListenerImplementation implements RequestManager.St
             return;
         }
 
-        JsonObject response = root.get("response").getAsJsonObject();
+        JsonObject response = root.getAsJsonObject("response");
         if (response == null) {
             return;
         }
 
-        JsonObject statusJSON = root.get("status").getAsJsonObject();
+        JsonObject statusJSON = root.getAsJsonObject("status");
         if (statusJSON == null) {
             return;
         }

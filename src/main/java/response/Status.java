@@ -40,7 +40,7 @@ public class Status {
 	}
 
 	public boolean isError(String errortag) {
-		return getMessage().equalsIgnoreCase(errortag);
+		return errortag.equalsIgnoreCase(getMessage());
 	}
 
 

@@ -79,7 +79,8 @@ public class ButtonGrid extends GridView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Cell cell = getItem(position);
-            if (convertView == null) {
+            // A recycled view of the other kind is not reused.
+            if (convertView == null || (cell.name == null) != (convertView instanceof ImageButton)) {
                 // A null name marks an image-only cell. A non-null name marks a text cell.
                 if (cell.name == null)
                     convertView = new ImageButton(getContext());

@@ -76,6 +76,17 @@ public class ChatTest extends AppTestCase {
     }
 
     @Test
+    public void messagesArriveAgainAfterTheServerWasUnreachable() {
+        Player anna = new Player();
+        launch();
+        server.stop();
+        Host.idle(6000);
+        server.start();
+        anna.send("sendChatMessage", "receiverId", String.valueOf(Host.currentUser().id()), "message", "Hallo");
+        Host.waitFor("message", () -> spinner().getCount() == 1);
+    }
+
+    @Test
     public void withoutChatsButtonsLeadToRanksAndFriends() {
         launch();
         assertEquals(View.GONE, chatPage().findViewById(R.id.rlLower).getVisibility());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import de.torvivex.stadtlandfluss.R;
+
 import game.Game;
 import game.GameInfo;
 import game.GameResult;
@@ -18,6 +20,8 @@ import host.Player;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import main.MainActivitySlf;
 
 import org.junit.Test;
 
@@ -175,6 +179,29 @@ public class ApiTest extends AppTestCase {
             JsonObject reply = other.send("inviteUser", "opponentId", String.valueOf(Host.currentUser().id())).getAsJsonObject("inviteUser");
             return reply.get("invitationRejected").getAsBoolean();
         });
+    }
+
+    @Test
+    public void invitationIsPassedOnAgainAfterARandomMatch() {
+        Player inviter = new Player();
+        launch();
+        List<String> invitations = new ArrayList<>();
+        api.startGetLobbyState(new ServerResponseListenerImplementation() {
+            @Override
+            public void onInvitation(User user, boolean isInvitation) {
+                if (isInvitation) {
+                    invitations.add(user.name());
+                }
+            }
+        });
+        inviter.send("inviteUser", "opponentId", String.valueOf(Host.currentUser().id()));
+        Host.waitFor("invitation", () -> invitations.size() == 1);
+
+        // The invitation is left unanswered and a random match is played instead.
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
+        Host.waitFor("invitation again", () -> invitations.size() == 2);
+        assertEquals(inviter.name, invitations.get(1));
     }
 
     @Test

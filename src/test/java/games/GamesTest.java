@@ -2,6 +2,7 @@ package games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import de.torvivex.stadtlandfluss.R;
@@ -27,9 +29,11 @@ import host.Rows;
 import java.time.Duration;
 
 import main.MainActivitySlf;
+import main.SoundManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class GamesTest extends AppTestCase {
 
@@ -121,6 +125,38 @@ public class GamesTest extends AppTestCase {
         new Player();
         activity.findViewById(R.id.btnStartRandom).performClick();
         Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
+    }
+
+    @Test
+    public void gameDataThatFailsLetsTheNextGameStart() {
+        launch();
+        activity.onStart(new Gson().fromJson("{\"gameId\":\"999999\"}", game.Game.class));
+        Host.idle(300);
+        new Player();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
+    }
+
+    @Test
+    public void closingTheAppDuringTheCountdownOrTheRoundStopsItsTimers() {
+        Host.prefs().edit().putBoolean("sound", true).commit();
+        new Player();
+        launch();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        Host.waitFor("countdown", () -> ((TextView) activity.findViewById(R.id.tvCountdown)).getText().length() > 0);
+        controller.pause().stop().destroy();
+        Host.advance(Duration.ofSeconds(70));
+        assertNull("no time-out sound after closing", ReflectionHelpers.getField(SoundManager.instance(), "soundPool"));
+
+        new Player();
+        launch();
+        activity.findViewById(R.id.btnStartRandom).performClick();
+        Host.waitFor("round", () -> currentPage() == MainActivitySlf.MENU_IN_APP);
+        Host.advance(Duration.ofSeconds(8));
+        controller.pause().stop().destroy();
+        controller = null;
+        Host.advance(Duration.ofSeconds(70));
+        assertNull("no time-out sound after closing", ReflectionHelpers.getField(SoundManager.instance(), "soundPool"));
     }
 
     private static String searching(Player player) {

@@ -103,6 +103,13 @@ public class PurchaseTest extends AppTestCase {
     }
 
     @Test
+    public void emptySolutionFromTheServerShowsAnEmptyAnswer() {
+        launch();
+        activity.onAdditionalData("{\"solution\":\"\"}");
+        assertEquals("", ((TextView) Host.lastShown(InfoDialog.class).findViewById(R.id.tvText)).getText().toString());
+    }
+
+    @Test
     public void adsAndNewsAreAskedOnlyWhileAdsAreNotRemoved() {
         launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlAds).getVisibility());

@@ -1,6 +1,9 @@
 package response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.google.gson.Gson;
 
 import game.Game;
 
@@ -68,5 +71,17 @@ public class ResponseDispatchTest {
                 + "\"inviteUser\":{\"invitationRejected\":\"true\",\"foundGame\":\"true\",\"game\":{\"gameId\":\"1\"},\"invitedUser\":{\"userName\":\"c\"}},"
                 + "\"searchGame\":{\"foundGame\":\"false\"}}}");
         assertEquals(List.of("registration a", "login b", "rejected c"), calls);
+    }
+
+    @Test
+    public void repliesWithoutMessageResponseOrStatusAreDropped() {
+        assertFalse(new Gson().fromJson("{\"result\":\"error\"}", Status.class).isError(Status.ERROR_AUTH_FAILED));
+
+        ExServerResponseListenerImplementation routed = new ExServerResponseListenerImplementation();
+        routed.addHandler("loginUser", (name, json) -> calls.add(name));
+        routed.onResponse("{\"status\":{\"result\":\"error\",\"message\":\"auth failed\"}}");
+        routed.onResponse("{\"response\":{\"loginUser\":{}}}");
+        routed.onResponse("{\"status\":{\"result\":\"ok\"},\"response\":{\"loginUser\":{}}}");
+        assertEquals(List.of("loginUser"), calls);
     }
 }
