@@ -83,15 +83,15 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         final View layout = inflater.inflate(R.layout.frag_achievement, container, false);
 
-        final GridView  grid    = (GridView) layout.findViewById(R.id.grid);
+        final GridView  grid    = layout.findViewById(R.id.grid);
 
-        this.layout = (SwipeRefreshLayout) layout.findViewById(R.id.swipe_container);
+        this.layout = layout.findViewById(R.id.swipe_container);
         this.layout.setOnRefreshListener(this);
         this.layout.setColorScheme(R.color.yellow, R.color.white, R.color.red, R.color.green);
         grid.setAdapter(adapter);
 
-        pbProgress = (ProgressBar) layout.findViewById(R.id.pbProgress);
-        tvCount    = (TextView)    layout.findViewById(R.id.tvCount);
+        pbProgress = layout.findViewById(R.id.pbProgress);
+        tvCount    = layout.findViewById(R.id.tvCount);
         return layout;
     }
 
@@ -143,7 +143,7 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
 
     @Override
     public void onRefresh() {
-        User user = (User) Api.instance().gameApi().userManager().current();
+        User user = Api.instance().gameApi().userManager().current();
         long id = user.id();
         // Requests the list for the current user's id.
         Api.instance().getAchievements(id, null);
@@ -162,9 +162,9 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
                 convertView = vi.inflate(R.layout.adapter_achievement, null);
 
                 holder = new ViewHolder();
-                holder.ivImage = (ImageView) convertView.findViewById(R.id.ivImage);
-                holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-                holder.rl      = (RelativeLayout) convertView.findViewById(R.id.rl);
+                holder.ivImage = convertView.findViewById(R.id.ivImage);
+                holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+                holder.rl      = convertView.findViewById(R.id.rl);
                 convertView.setTag(holder);
             }
             else

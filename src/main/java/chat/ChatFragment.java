@@ -212,9 +212,9 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
     {
         View view = inflater.inflate(R.layout.frag_chat, container, false);
 
-        rlLower = (RelativeLayout) view.findViewById(R.id.rlLower);
-        rlUpper = (RelativeLayout) view.findViewById(R.id.rlUpper);
-        listView = (AnimatedExpandableListView) view.findViewById(R.id.listView);
+        rlLower = view.findViewById(R.id.rlLower);
+        rlUpper = view.findViewById(R.id.rlUpper);
+        listView = view.findViewById(R.id.listView);
         listView.setAdapter(messageAdapter);
         listView.setAllowSwipeToDismiss(false);
         listView.setAllowExpand(false);
@@ -227,13 +227,13 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
                 new LayoutAnimationController(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in), 0.1f);
         listView.setLayoutAnimation(lac);
 
-        spinner = (Spinner) view.findViewById(R.id.spinner);
-        empty = (RelativeLayout) view.findViewById(R.id.rlEmpty);
-        etInput = (EditText) view.findViewById(R.id.etInput);
-        btnSend = (Button) view.findViewById(R.id.btnSend);
-        btnDelete = (ImageButton) view.findViewById(R.id.btnDelete);
-        btnRankList = (Button) view.findViewById(R.id.btnRanklist);
-        btnFriendList = (Button) view.findViewById(R.id.btnFriendList);
+        spinner = view.findViewById(R.id.spinner);
+        empty = view.findViewById(R.id.rlEmpty);
+        etInput = view.findViewById(R.id.etInput);
+        btnSend = view.findViewById(R.id.btnSend);
+        btnDelete = view.findViewById(R.id.btnDelete);
+        btnRankList = view.findViewById(R.id.btnRanklist);
+        btnFriendList = view.findViewById(R.id.btnFriendList);
 
         btnRankList.setOnClickListener(new View.OnClickListener()
         {
@@ -386,7 +386,7 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
      */
     private String keyForUser()
     {
-        return KEY + "-" + ((User) Api.instance().gameApi().userManager().current()).id();
+        return KEY + "-" + Api.instance().gameApi().userManager().current().id();
     }
 
     private String keyForUser(String append)
@@ -396,7 +396,7 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
 
     private String currentKeyForUser()
     {
-        return KEY + "-" + ((User) Api.instance().gameApi().userManager().current()).id() + "-Current";
+        return KEY + "-" + Api.instance().gameApi().userManager().current().id() + "-Current";
     }
 
     /**

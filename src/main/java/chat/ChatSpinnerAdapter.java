@@ -42,7 +42,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<MChat>
         MChat item = getItem(position);
 
         // lookup the views in data to populate it
-        TextView tvName = (TextView) view.findViewById(R.id.tvName);
+        TextView tvName = view.findViewById(R.id.tvName);
 
         // load data into the views
         tvName.setText(item.getUserName());
@@ -83,7 +83,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<MChat>
         }
 
         // lookup the views in data to populate it
-        TextView tvName = (TextView) view.findViewById(R.id.tvName);
+        TextView tvName = view.findViewById(R.id.tvName);
         // load data into the views
         tvName.setText(content);
 

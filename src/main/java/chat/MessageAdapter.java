@@ -12,7 +12,6 @@ import gameapi.Api;
 
 import list.BaseExpandableAdapter;
 
-import user.User;
 
 /**
  * Each message is drawn as a head row only. The body holder is empty, and ChatFragment turns off
@@ -29,9 +28,9 @@ public class MessageAdapter extends BaseExpandableAdapter<MMessage, MessageAdapt
     public ViewHolderHead getHolderHead(View convertView)
     {
         ViewHolderHead holder = new ViewHolderHead();
-        holder.tvText = (TextView) convertView.findViewById(R.id.tvText);
-        holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-        holder.ll = (LinearLayout) convertView.findViewById(R.id.llOuter);
+        holder.tvText = convertView.findViewById(R.id.tvText);
+        holder.tvName = convertView.findViewById(R.id.tvName);
+        holder.ll = convertView.findViewById(R.id.llOuter);
         return holder;
     }
 
@@ -51,7 +50,7 @@ public class MessageAdapter extends BaseExpandableAdapter<MMessage, MessageAdapt
         // Messages carry only a name, so ownership is decided by a case-insensitive name match
         // against the current user. Own messages align right with a green name; others align left
         // with a red name.
-        boolean me = item.getUserName().equalsIgnoreCase(((User) Api.instance().gameApi().userManager().current()).name());
+        boolean me = item.getUserName().equalsIgnoreCase(Api.instance().gameApi().userManager().current().name());
         holder.ll.setGravity(me ? Gravity.RIGHT : Gravity.LEFT);
         holder.tvName.setTextColor(me ? getContext().getResources().getColor(R.color.green) : getContext().getResources().getColor(R.color.red));
     }

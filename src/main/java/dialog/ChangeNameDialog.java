@@ -34,7 +34,7 @@ public class ChangeNameDialog extends BaseCustomDialog
 			{
 				((TextView) dialog.findViewById(R.id.tvTitle)).setText(context.getResources().getString(R.string.change_name));
 				((EditText) dialog.findViewById(R.id.etInput1)).setHint(context.getResources().getString(R.string.name));
-				((EditText) dialog.findViewById(R.id.etInput2)).setVisibility(View.GONE);
+				dialog.findViewById(R.id.etInput2).setVisibility(View.GONE);
 			}
 
 			@Override
@@ -47,7 +47,7 @@ public class ChangeNameDialog extends BaseCustomDialog
 			@Override
 			public Button okButton(BaseCustomDialog dialog)
 			{
-				return (Button) dialog.findViewById(R.id.btn);
+				return dialog.findViewById(R.id.btn);
 			}
 		});
 	}

@@ -46,7 +46,7 @@ public class ChangePasswordDialog extends BaseCustomDialog
 			@Override
 			public Button okButton(BaseCustomDialog dialog)
 			{
-				return (Button) dialog.findViewById(R.id.btn);
+				return dialog.findViewById(R.id.btn);
 			}
 		});
 	}

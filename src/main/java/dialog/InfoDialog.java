@@ -36,7 +36,7 @@ public abstract class InfoDialog extends BaseCustomDialog
 			@Override
 			public Button cancelButton(BaseCustomDialog dialog)
 			{
-				Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+				Button btnCancel = dialog.findViewById(R.id.btnCancel);
 				// Cancel keeps the base behaviour and only dismisses. The button must exist in
 				// dialog_help_info.
 				btnCancel.setText(((InfoDialog) dialog).cancelText());
@@ -47,7 +47,7 @@ public abstract class InfoDialog extends BaseCustomDialog
 			@Override
 			public Button okButton(BaseCustomDialog dialog)
 			{
-				Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+				Button btnOk = dialog.findViewById(R.id.btnOk);
 				btnOk.setText(((InfoDialog) dialog).okText());
 
 				return btnOk;

@@ -45,7 +45,7 @@ public class LoginDialog extends BaseCustomDialog
 			@Override
 			public Button okButton(BaseCustomDialog dialog)
 			{
-				return (Button) dialog.findViewById(R.id.btn);
+				return dialog.findViewById(R.id.btn);
 			}
 		});
 	}

@@ -31,9 +31,9 @@ public class PreEditDialog extends BaseCustomDialog
 			@Override
 			public void onInit(final BaseCustomDialog dialog)
 			{
-				final Button btnEditName = (Button) dialog.findViewById(R.id.btnEditName);
-				final Button btnEditPassword = (Button) dialog.findViewById(R.id.btnEditPassword);
-				final Button btnLogin = (Button) dialog.findViewById(R.id.btnLoginUser);
+				final Button btnEditName = dialog.findViewById(R.id.btnEditName);
+				final Button btnEditPassword = dialog.findViewById(R.id.btnEditPassword);
+				final Button btnLogin = dialog.findViewById(R.id.btnLoginUser);
 
 				View.OnClickListener listener1 = new View.OnClickListener()
 				{

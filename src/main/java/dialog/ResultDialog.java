@@ -47,11 +47,11 @@ public class ResultDialog extends BaseCustomDialog
 			@Override
 			public void onInit(final BaseCustomDialog dialog)
 			{
-				final TextView tvEmptyResult = (TextView) dialog.findViewById(R.id.tvEmptyResult);
-				final TextView tvPointsUser = (TextView) dialog.findViewById(R.id.tvPointsUser);
-				final TextView tvPointsOpponent = (TextView) dialog.findViewById(R.id.tvPointsOpponent);
+				final TextView tvEmptyResult = dialog.findViewById(R.id.tvEmptyResult);
+				final TextView tvPointsUser = dialog.findViewById(R.id.tvPointsUser);
+				final TextView tvPointsOpponent = dialog.findViewById(R.id.tvPointsOpponent);
 
-				TextView tvState = (TextView) dialog.findViewById(R.id.tvState);
+				TextView tvState = dialog.findViewById(R.id.tvState);
 
 				// The result is compared ignoring case. Null shows running, "won" and "lost" map
 				// to their strings, and any other value shows draw.
@@ -59,14 +59,14 @@ public class ResultDialog extends BaseCustomDialog
 					game.getResult() == null ? R.string.running : (game.getResult().equalsIgnoreCase("won") ? R.string.won : game.getResult().equalsIgnoreCase("lost") ? R.string.lost : R.string.draw));
 				tvEmptyResult.setText("Loading Result, Please wait...");
 
-				TextView tvNameUser = (TextView) dialog.findViewById(R.id.tvNameUser);
-				TextView tvNameOpponent = (TextView) dialog.findViewById(R.id.tvNameOpponent);
-				tvNameUser.setText(((User) Api.instance().gameApi().userManager().current()).name());
+				TextView tvNameUser = dialog.findViewById(R.id.tvNameUser);
+				TextView tvNameOpponent = dialog.findViewById(R.id.tvNameOpponent);
+				tvNameUser.setText(Api.instance().gameApi().userManager().current().name());
 				// Without an opponent, the unknown-user string is shown.
 				tvNameOpponent.setText(game.getOpponent() != null ? game.getOpponent().name() : context.getString(R.string.unknown_user));
 
-				final ButtonView btnView = (ButtonView) dialog.findViewById(R.id.btnView);
-				final AnimatedExpandableListView listResult = (AnimatedExpandableListView) dialog.findViewById(R.id.listViewResult);
+				final ButtonView btnView = dialog.findViewById(R.id.btnView);
+				final AnimatedExpandableListView listResult = dialog.findViewById(R.id.listViewResult);
 
 				// The empty view shows the loading text until an adapter with questions is set.
 				listResult.setEmptyView(tvEmptyResult);

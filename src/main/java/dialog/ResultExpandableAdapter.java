@@ -37,12 +37,12 @@ public class ResultExpandableAdapter extends BaseExpandableAdapter<GameData.Ques
 	{
 		ViewHolderHead holder = new ViewHolderHead();
 
-		holder.tvQuestion = (TextView) view.findViewById(R.id.tvQuestion);
-		holder.tvAnswerOpponent = (TextView) view.findViewById(R.id.tvAnswerOpponent);
-		holder.tvAnswerUser = (TextView) view.findViewById(R.id.tvAnswerUser);
-		holder.btnPointsOpponent = (Button) view.findViewById(R.id.btnPointsOpponent);
-		holder.btnPointsUser = (Button) view.findViewById(R.id.btnPointsUser);
-		holder.ibHelp = (ImageButton) view.findViewById(R.id.ibHelp);
+		holder.tvQuestion = view.findViewById(R.id.tvQuestion);
+		holder.tvAnswerOpponent = view.findViewById(R.id.tvAnswerOpponent);
+		holder.tvAnswerUser = view.findViewById(R.id.tvAnswerUser);
+		holder.btnPointsOpponent = view.findViewById(R.id.btnPointsOpponent);
+		holder.btnPointsUser = view.findViewById(R.id.btnPointsUser);
+		holder.ibHelp = view.findViewById(R.id.ibHelp);
 
 		return holder;
 	}

@@ -49,7 +49,7 @@ public class SLFProgressDialog extends BaseCustomDialog
 				{
 				dialog.setCancelable(false);
 				
-				final TextSwitcher tv = (TextSwitcher) dialog.findViewById(de.torvivex.ads.R.id.tv);
+				final TextSwitcher tv = dialog.findViewById(de.torvivex.ads.R.id.tv);
 				((SLFProgressDialog) dialog).tv = tv;
 				tv.setInAnimation(context, R.anim.swoosh_in);
 				tv.setOutAnimation(context, R.anim.swoosh_out);
@@ -100,7 +100,7 @@ public class SLFProgressDialog extends BaseCustomDialog
 			@Override
 			public void run ()
 				{
-				int i = (int) ch;
+				int i = ch;
 				// Wraps 'Z' (90) back to 'A' (65); any other char advances by one, e.g. 'C' (67)
 				// becomes 'D' (68).
 				i = i == 90 ? 65 : i + 1;

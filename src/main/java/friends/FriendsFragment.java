@@ -65,9 +65,9 @@ public class FriendsFragment extends ListFragment implements
 			public boolean canDismiss (int position)
 				{
 				// Only the logged-in user's own row is kept from being swiped away.
-				User removeUser = (User) adapter.getGroup(position);
+				User removeUser = adapter.getGroup(position);
 				
-				return !((User)Api.instance().gameApi().userManager().current()).is (removeUser);
+				return !Api.instance().gameApi().userManager().current().is (removeUser);
 				}
 			
 			@Override
@@ -79,7 +79,7 @@ public class FriendsFragment extends ListFragment implements
 					{
 					final int position = reverseSortedPositions[i];
 					
-					User removeUser = (User) adapter.getGroup(position);
+					User removeUser = adapter.getGroup(position);
 					
 					Toast.makeText(getActivity(), removeUser.name() + " removed", Toast.LENGTH_SHORT).show();
 					((UserAction) getActivity()).onRemoveFriend(removeUser);

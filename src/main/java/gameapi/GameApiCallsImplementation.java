@@ -55,7 +55,6 @@ import request.apirequests.UpdateRequest;
 import response.ServerResponseListener;
 
 import user.HashPassword;
-import user.User;
 
 /**
  * Manages server request calls functions

@@ -60,7 +60,7 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 		Log.i("ManagedGameApi", "In registerUser");
 		Log.i("User ID", user.id() + "/" + user.name());
 
-		if ((User) gameApi().userManager().findById(user.id()) == null)
+		if (gameApi().userManager().findById(user.id()) == null)
 			gameApi().userManager().add(user);
 		gameApi().userManager().select(user);
 
@@ -77,7 +77,7 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 	 * survive the login.
 	 */
 	private void onLoginUser(User user, ServerResponseListener listener) {
-		User u = (User) gameApi().userManager().findById(user.id());
+		User u = gameApi().userManager().findById(user.id());
 		if (u == null)
 			gameApi().userManager().add(user);
 		else
@@ -104,7 +104,7 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 	 * saved.
 	 */
 	private void updateUser(User user, ServerResponseListener listener) {
-		((User) gameApi().userManager().current()).update(user);
+		gameApi().userManager().current().update(user);
 
 		saveUsers(ctx);
 
@@ -251,7 +251,7 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 		super.startGetGameState(new ErrorHandlerServerResponseListenerImplementation(listener) {
 			@Override
 			public void onOpponentChange(User user) {
-				Game g = (Game) gameApi().gameManager().current();
+				Game g = gameApi().gameManager().current();
 				// With no current game the change is dropped and neither listener is notified.
 				if (g == null)
 					return;
@@ -514,7 +514,7 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 		if (gameApi().userManager().current() == null)
 			registerUser(null);
 		else if (listener != null)
-			listener.onUserRegistration((User) gameApi().userManager().current());
+			listener.onUserRegistration(gameApi().userManager().current());
 	}
 
 	/**

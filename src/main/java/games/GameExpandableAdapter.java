@@ -53,12 +53,12 @@ public class GameExpandableAdapter
 	@Override
 	public ViewHolderHead getHolderHead(View v) {
 		ViewHolderHead holder = new ViewHolderHead();
-		holder.ivFlag = (ImageView) v.findViewById(R.id.ivFlag);
-		holder.ivRank = (ImageView) v.findViewById(R.id.ivRank);
-		holder.tvName = (TextView) v.findViewById(R.id.tvName);
-		holder.tvTime = (TextView) v.findViewById(R.id.tvTime);
-		holder.tvPoints = (TextView) v.findViewById(R.id.tvPoints);
-		holder.square = (SquareLayout) v.findViewById(R.id.bg);
+		holder.ivFlag = v.findViewById(R.id.ivFlag);
+		holder.ivRank = v.findViewById(R.id.ivRank);
+		holder.tvName = v.findViewById(R.id.tvName);
+		holder.tvTime = v.findViewById(R.id.tvTime);
+		holder.tvPoints = v.findViewById(R.id.tvPoints);
+		holder.square = v.findViewById(R.id.bg);
 		return holder;
 	}
 

@@ -128,7 +128,7 @@ public class GameFragment extends Fragment
                     int index = pager.getCurrentItem();
                     // instantiateItem hands back the fragment already shown on this page, so the
                     // answer comes from what the user typed.
-                    QuestionFragment fragment = (QuestionFragment) ((QuestionPagerAdapter)pager.getAdapter()).instantiateItem(pager, index);
+                    QuestionFragment fragment = (QuestionFragment) pager.getAdapter().instantiateItem(pager, index);
                     String answer = fragment.answer();
                     gameActionListener.onSubmit(index, answer);
                     // Clicks are ignored while detached, because gameActionListener is null then.

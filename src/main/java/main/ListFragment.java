@@ -29,14 +29,14 @@ public abstract class ListFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(viewRes(), container, false);
-        listView = (AnimatedExpandableListView) root.findViewById(R.id.listView);
-        TextView empty = (TextView) root.findViewById(R.id.emptyText);
+        listView = root.findViewById(R.id.listView);
+        TextView empty = root.findViewById(R.id.emptyText);
         empty.setText(emptyText());
         listView.setEmptyView(empty);
         listView.setAdapter(adapter());
         listView.setLayoutAnimation(new LayoutAnimationController(AnimationUtils.loadAnimation(getActivity(), animRes()), animDelay()));
 
-        swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = root.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         // null keeps the default colours.
         if (refreshColors() != null) {

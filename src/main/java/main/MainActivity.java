@@ -4,7 +4,6 @@ import achievements.AchievementFragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -393,7 +392,7 @@ public class MainActivity extends MainActivitySlf implements
     @Override
     public String shareMessage() {
         // Requires a logged-in current user of type User.
-        final User user = (User) api.gameApi().userManager().current();
+        final User user = api.gameApi().userManager().current();
         return getString(de.torvivex.share.R.string.share_message, getString(R.string.app_name), user.name(), getString(R.string.share_link));
     }
 

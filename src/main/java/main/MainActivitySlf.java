@@ -362,7 +362,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
         setContentView(R.layout.activity_main);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         SoundManager.instance().setSoundEnabled(isSoundEnabled());
-        emptyText = (TextView) findViewById(R.id.emptyText);
+        emptyText = findViewById(R.id.emptyText);
 
         loadingDialog = new CustomProgressDialog(this, de.torvivex.gamesapi.R.layout.progress, R.style.Stadt_Dialog_Progress);
         BaseProgressDialogManager dialogManager = new BaseProgressDialogManager(MainActivitySlf.this) {
@@ -414,10 +414,10 @@ public abstract class MainActivitySlf extends AppCompatActivity
             }
         });
 
-        navDrawer = (NavigationDrawer) findViewById(R.id.navigation_drawer);
+        navDrawer = findViewById(R.id.navigation_drawer);
         navDrawer.setNavigationSelectionListener(this);
         navDrawer.setChatCountDelegate(this);
-        viewPager = (StateViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // A limit of 8 is at least the page count, so no page fragment is destroyed when switching
         // pages.
         viewPager.setOffscreenPageLimit(8);
@@ -689,7 +689,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
     }
 
     private void initDrawerToggle() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         // ActionBarDrawerToggle ties together the the proper interactions
         // between the sliding drawer and the action bar app icon
@@ -765,7 +765,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
     @Override
     public void setChatListener(GameApiDispatcher.GameApiChatListener mChatListener) {
         this.chatListener = mChatListener;
-        mChatListener.onUserChanged((User) api.gameApi().userManager().current());
+        mChatListener.onUserChanged(api.gameApi().userManager().current());
     }
 
     @Override
@@ -827,7 +827,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
     @Override
     public void onSend(long id, String message) {
         api.sendChatMessage(id, message, null);
-        User me = (User) api.gameApi().userManager().current();
+        User me = api.gameApi().userManager().current();
 
 
         if (chatListener != null && me != null) {
@@ -951,7 +951,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
         boolean chatMessageReceived = mode.equalsIgnoreCase("chatMessageReceived");
 
         if (achievement) {
-            api.getAchievements(((User) api.gameApi().userManager().current()).id(), null);
+            api.getAchievements(api.gameApi().userManager().current().id(), null);
             viewPager.setCurrentItem(MENU_ACHIEVEMENTS, true);
         } else if (invitation) {
             String userId = extra.getString("userId");
@@ -1018,7 +1018,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
         api.updateUser(null);
         api.getFriends(null);
         api.getRanks(null);
-        api.getAchievements(((User) api.gameApi().userManager().current()).id(), null);
+        api.getAchievements(api.gameApi().userManager().current().id(), null);
     }
 
     protected void showResult(Game game) {
@@ -1154,7 +1154,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
     @Override
     public void onFinish() {
         gameRunning = false;
-        final Game game = (Game) api.gameApi().gameManager().current();
+        final Game game = api.gameApi().gameManager().current();
         if (game == null) {
             return;
         }

@@ -68,9 +68,9 @@ public class NavigationDrawer extends RelativeLayout {
      */
     private void init() {
         inflate(getContext(), R.layout.nav_drawer, this);
-        ListView lvMain = (ListView) findViewById(R.id.menuList);
+        ListView lvMain = findViewById(R.id.menuList);
 
-        TextView privacy = (TextView) findViewById(R.id.menu_link_privacy_policy);
+        TextView privacy = findViewById(R.id.menu_link_privacy_policy);
         privacy.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Returning true consumes every touch event on the link, so only ACTION_UP opens the
         // browser.
@@ -131,8 +131,8 @@ public class NavigationDrawer extends RelativeLayout {
             if (convertView == null) {
                 view = View.inflate(getContext(), resource, null);
                 holder = new ViewHolder();
-                holder.imageView = (ImageView) view.findViewById(R.id.thumbImage);
-                holder.textView = (TextView) view.findViewById(R.id.titleText);
+                holder.imageView = view.findViewById(R.id.thumbImage);
+                holder.textView = view.findViewById(R.id.titleText);
                 view.setTag(holder);
             } else {
                 view = convertView;

@@ -37,11 +37,11 @@ public abstract class UserExpandableAdapter extends BaseExpandableAdapter<User, 
     public ViewHolderHead getHolderHead(View rowView) {
         ViewHolderHead holder = new ViewHolderHead();
 
-        holder.rlHead = (RelativeLayout) rowView.findViewById(R.id.rlHead);
-        holder.ivFlag = (ImageView) rowView.findViewById(R.id.ivFlag);
-        holder.ivRank = (ImageView) rowView.findViewById(R.id.ivRank);
-        holder.tvName = (TextView) rowView.findViewById(R.id.tvName);
-        holder.tvRank = (TextView) rowView.findViewById(R.id.tvRank);
+        holder.rlHead = rowView.findViewById(R.id.rlHead);
+        holder.ivFlag = rowView.findViewById(R.id.ivFlag);
+        holder.ivRank = rowView.findViewById(R.id.ivRank);
+        holder.tvName = rowView.findViewById(R.id.tvName);
+        holder.tvRank = rowView.findViewById(R.id.tvRank);
 
         // Rank visibility is fixed when the holder is created, so isShowRank() must return the
         // same value for the whole life of an adapter.
@@ -52,16 +52,16 @@ public abstract class UserExpandableAdapter extends BaseExpandableAdapter<User, 
     @Override
     public ViewHolderBody getHolderBody(View rowView) {
         ViewHolderBody holder = new ViewHolderBody();
-        holder.rlBody = (RelativeLayout) rowView.findViewById(R.id.rlBody);
-        holder.rlStats = (RelativeLayout) rowView.findViewById(R.id.rlStats);
+        holder.rlBody = rowView.findViewById(R.id.rlBody);
+        holder.rlStats = rowView.findViewById(R.id.rlStats);
 
-        holder.tvRank = (TextView) rowView.findViewById(R.id.tvRankValue);
-        holder.tvScore = (TextView) rowView.findViewById(R.id.tvScoreValue);
-        holder.tvOS = (TextView) rowView.findViewById(R.id.tvOSValue);
-        holder.tvGames = (TextView) rowView.findViewById(R.id.tvGamesValue);
-        holder.tvWon = (TextView) rowView.findViewById(R.id.tvWonValue);
-        holder.tvLost = (TextView) rowView.findViewById(R.id.tvLostValue);
-        holder.btnView = (ButtonView) rowView.findViewById(R.id.btnView);
+        holder.tvRank = rowView.findViewById(R.id.tvRankValue);
+        holder.tvScore = rowView.findViewById(R.id.tvScoreValue);
+        holder.tvOS = rowView.findViewById(R.id.tvOSValue);
+        holder.tvGames = rowView.findViewById(R.id.tvGamesValue);
+        holder.tvWon = rowView.findViewById(R.id.tvWonValue);
+        holder.tvLost = rowView.findViewById(R.id.tvLostValue);
+        holder.btnView = rowView.findViewById(R.id.btnView);
         return holder;
     }
 

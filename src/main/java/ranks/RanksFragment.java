@@ -99,7 +99,7 @@ public class RanksFragment extends ListFragment implements GameApiDispatcher.Gam
 		if (adapter.data() == null) {
 			return;
 		}
-		User my = (User) Api.instance().gameApi().userManager().current();
+		User my = Api.instance().gameApi().userManager().current();
 
 		// find user
 		int i = 0;

@@ -39,9 +39,9 @@ public class ButtonView extends HorizontalScrollView {
         // this call.
         inflate(getContext(), R.layout.view_buttons, this);
         
-        btnAddFriend = (ImageButton) findViewById(R.id.btnAddFriend);
-        btnChallenge = (ImageButton) findViewById(R.id.btnChallenge);
-        btnChat = (ImageButton) findViewById(R.id.btnChat);
+        btnAddFriend = findViewById(R.id.btnAddFriend);
+        btnChallenge = findViewById(R.id.btnChallenge);
+        btnChat = findViewById(R.id.btnChat);
     }
     
     public void setAddFriendVisibility(boolean visible) {

@@ -37,7 +37,7 @@ public class EmptyView extends RelativeLayout {
         // Fields stay null if the layout lacks the ids pbProgress or tvEmptyText.
         inflate(getContext(), R.layout.view_empty, this);
 
-        progressBar = (ProgressBar) findViewById(R.id.pbProgress);
-        textView = (TextView) findViewById(R.id.tvEmptyText);
+        progressBar = findViewById(R.id.pbProgress);
+        textView = findViewById(R.id.tvEmptyText);
     }
 }
