@@ -100,13 +100,10 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
     private MChat getChatForUser(long id)
     {
         Log.e("Get Chat", "" + id);
-        MChat user;
-
         for (MChat chatUser : chatList) {
             if (chatUser.getUserID() == id) {
-                user = chatUser;
-                Log.e("Chat found", "" + user.getUserID());
-                return user;
+                Log.e("Chat found", "" + chatUser.getUserID());
+                return chatUser;
             }
         }
         return null;

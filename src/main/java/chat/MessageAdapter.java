@@ -37,8 +37,7 @@ public class MessageAdapter extends BaseExpandableAdapter<MMessage, MessageAdapt
     @Override
     public ViewHolderBody getHolderBody(View convertView)
     {
-        ViewHolderBody holder = new ViewHolderBody();
-        return holder;
+        return new ViewHolderBody();
     }
 
     @Override

@@ -413,8 +413,7 @@ public class GameApiCallsImplementation implements GameApiCalls {
         for (ServerRequestType requestUnit : requestType) {
             builder.withRequest(requestUnit);
         }
-        ServerRequest request = builder.build();
-        return request;
+        return builder.build();
     }
 
     /**

@@ -42,8 +42,7 @@ public class GameExpandableAdapter
 
 	@Override
 	public ViewHolderBody getHolderBody(View v) {
-		ViewHolderBody holder = new ViewHolderBody();
-		return holder;
+		return new ViewHolderBody();
 	}
 
 	@Override

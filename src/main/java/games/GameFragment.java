@@ -77,9 +77,7 @@ public class GameFragment extends Fragment
     private CountDownTimer  countDownTimer;
 
     public static final GameFragment instance() {
-        GameFragment frag = new GameFragment();
-
-        return frag;
+        return new GameFragment();
     }
 
     // --------------------------------------------

@@ -167,9 +167,7 @@ public class GamesFragment extends Fragment implements GameApiDispatcher.GameApi
       if (count == this.count)
         return;
 
-      final String result = title + (count > 0 ? "(" + count + ")" : "");
-
-      textView.setText(result);
+      textView.setText(title + (count > 0 ? "(" + count + ")" : ""));
     }
 
     private void init() {

@@ -397,8 +397,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
                 .setPositiveButton(R.string.open_wifi, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent myIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                        startActivity(myIntent);
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     }
                 })
                 .create();
@@ -1231,8 +1230,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
         }
         String json = prefs.getString("move", "");
         Gson gson = new Gson();
-        Move move = gson.fromJson(json, Move.class);
-        return move;
+        return gson.fromJson(json, Move.class);
     }
 
     private long loadCurrent() {

@@ -77,8 +77,6 @@ public class RanksFragment extends ListFragment implements GameApiDispatcher.Gam
 
 	@Override
 	public void onRanks(List<User> ranks) {
-		UserExpandableAdapter adapter = this.adapter;
-
 		if (adapter != null) {
 			adapter.set(ranks);
 		}

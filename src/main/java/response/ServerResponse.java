@@ -26,8 +26,7 @@ public class ServerResponse {
 
     public static ServerResponse fromJSON(String jsonString) {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        ServerResponse serverResponse = gson.fromJson(jsonString, ServerResponse.class);
-        return serverResponse;
+        return gson.fromJson(jsonString, ServerResponse.class);
     }
 
     public Response getResponse() {
