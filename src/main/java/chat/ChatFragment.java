@@ -240,7 +240,7 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
                 // The index picks an entry from NavigationListItem.items, so it must follow that
                 // list's order. The activity must implement NavigationSelectionListener.
                 List<NavigationDrawer.NavigationListItem> items = NavigationDrawer.NavigationListItem.items(getActivity());
-                ((NavigationDrawer.NavigationSelectionListener) getActivity()).onNavigationSelected(items.get(3));
+                ((NavigationDrawer.NavigationSelectionListener) getActivity()).onNavigationSelected(items.get(MainActivity.MENU_RANKS));
             }
         });
 
@@ -250,7 +250,7 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
             public void onClick(View view)
             {
                 List<NavigationDrawer.NavigationListItem> items = NavigationDrawer.NavigationListItem.items(getActivity());
-                ((NavigationDrawer.NavigationSelectionListener) getActivity()).onNavigationSelected(items.get(1));
+                ((NavigationDrawer.NavigationSelectionListener) getActivity()).onNavigationSelected(items.get(MainActivity.MENU_FRIENDS));
             }
         });
 

@@ -1,6 +1,7 @@
 package chat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -72,8 +73,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<MChat>
             String number = String.format("(%s)", unread);
             String name = String.format("%s %s", MChat.getUserName(), number);
             content = new SpannableString(name);
-            // This is an ARGB color: fully opaque red.
-            ForegroundColorSpan span = new ForegroundColorSpan(0xFFFF0000);
+            ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             String string = Integer.toString(unread);
             int index = name.indexOf(number);
             if (index != -1) {

@@ -49,7 +49,7 @@ public class SLFProgressDialog extends BaseCustomDialog
 				{
 				dialog.setCancelable(false);
 				
-				final TextSwitcher tv = dialog.findViewById(de.torvivex.ads.R.id.tv);
+				final TextSwitcher tv = dialog.findViewById(R.id.tv);
 				((SLFProgressDialog) dialog).tv = tv;
 				tv.setInAnimation(context, R.anim.swoosh_in);
 				tv.setOutAnimation(context, R.anim.swoosh_out);

@@ -448,7 +448,7 @@ public class GameFragment extends Fragment
         public Fragment getItem(int position) {
             Fragment questionFragment = new QuestionFragment();
             Bundle args = new Bundle();
-            args.putInt("argument_question", position); // Our object is just an integer :-P
+            args.putInt(QuestionFragment.ARGUMENT_QUESTION, position); // Our object is just an integer :-P
             questionFragment.setArguments(args);
             return questionFragment;
         }

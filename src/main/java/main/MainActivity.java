@@ -242,13 +242,13 @@ public class MainActivity extends MainActivitySlf implements
         if (gameRunning) {
             Toast.makeText(this, getString(R.string.game_running), Toast.LENGTH_SHORT).show();
         } else {
-            // Item 6 opens the purchase dialog instead of a page. Every other item id is used
-            // directly as the pager position.
-            if (item.id() == 6) {
+            // The in-app item opens the purchase dialog instead of a page. Every other item id is
+            // used directly as the pager position.
+            if (item.id() == MENU_IN_APP) {
                 showInAppDialog();
             } else {
                 viewPager.setCurrentItem(item.id(), true);
-                if (item.id() == 3 && ranksListener != null) {
+                if (item.id() == MENU_RANKS && ranksListener != null) {
                     ranksListener.scrollToRank();
                 }
             }
@@ -340,9 +340,8 @@ public class MainActivity extends MainActivitySlf implements
     @Override
     public void onConnectivityChange(final int oldState) {
         super.onConnectivityChange(oldState);
-        // Billing is set up again on every connectivity change except when the previous state was
-        // 0.
-        if (oldState != 0) {
+        // Billing is set up again on every connectivity change except when there is no connection.
+        if (oldState != ConnectivityChangeReceiver.NO_CONNECTION) {
             productManager.setup();
         }
     }
@@ -483,14 +482,14 @@ public class MainActivity extends MainActivitySlf implements
         menu.findItem(R.id.menu_game_options_sound).setChecked(isSoundEnabled());
 
         switch (viewPager.getCurrentItem()) {
-            case 0://Profile
+            case MENU_PROFILE:
                 menu.findItem(R.id.menu_profile).setVisible(true);
                 break;
-            case 1://Friends
+            case MENU_FRIENDS:
                 menu.findItem(R.id.menu_friends).setVisible(true);
                 menu.findItem(R.id.menu_share).setVisible(true);
                 break;
-            case 2://Games
+            case MENU_GAMES:
                 menu.findItem(R.id.menu_start).setVisible(true);
                 break;
         }

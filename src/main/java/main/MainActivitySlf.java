@@ -451,23 +451,23 @@ public abstract class MainActivitySlf extends AppCompatActivity
             @Override
             public Fragment getItem(int position) {
                 switch (position) {
-                    case 0:
+                    case MENU_PROFILE:
                         return userProfileFragment;
-                    case 1:
+                    case MENU_FRIENDS:
                         return friendsFragment;
 
-                    case 2:
+                    case MENU_GAMES:
                         return gamesFragment;
 
-                    case 3:
+                    case MENU_RANKS:
                         return ranksFragment;
-                    case 4:
+                    case MENU_CHAT:
                         return chatFragment;
-                    case 5:
+                    case MENU_ACHIEVEMENTS:
                         return achievementFragment;
                     case 6:
                         return gameFragment;
-                    case 7:
+                    case MENU_GAME:
                         return gameFragment;
                 }
                 return null;
@@ -481,7 +481,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
         };
         viewPager.setAdapter(adapter);
         initDrawerToggle();
-        viewPager.setCurrentItem(2, true);
+        viewPager.setCurrentItem(MENU_GAMES, true);
         AGBDialog agbDialog = new AGBDialog(this);
 
         agbDialog.showIfNeeded();
@@ -1115,8 +1115,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
 
     @Override
     public void onConnectivityChange(int status) {
-        // 0 means no connection
-        if (status == 0) {
+        if (status == ConnectivityChangeReceiver.NO_CONNECTION) {
             if (alert != null && !alert.isShowing()) {
                 alert.show();
             }

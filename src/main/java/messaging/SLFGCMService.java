@@ -97,7 +97,7 @@ public class SLFGCMService extends GCMFirebaseMessagingService {
             mBuilder = new NotificationCompat.Builder(this, channelId);
             mBuilder.setContentTitle(title).setSmallIcon(R.drawable.ic_notification)
                     .setContentText(message)
-                    .setDefaults(-1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setAutoCancel(true)
                     .setContentIntent(contentIntent)
                     .setTicker(title)
@@ -108,7 +108,7 @@ public class SLFGCMService extends GCMFirebaseMessagingService {
             mBuilder = new NotificationCompat.Builder(this,channelId);
             mBuilder.setContentTitle(title).setSmallIcon(R.drawable.ic_notification)
                     .setContentText(message)
-                    .setDefaults(-1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setAutoCancel(true)
                     .setContentIntent(contentIntent)
                     .setTicker(title)

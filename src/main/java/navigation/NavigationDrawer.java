@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import de.torvivex.stadtlandfluss.R;
 
+import main.MainActivitySlf;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,9 +143,9 @@ public class NavigationDrawer extends RelativeLayout {
 
             NavigationListItem item = getItem(position);
             String title = item.title();
-            // Only the row at position 4 gets the count appended, and only when a delegate is set
+            // Only the chat row gets the count appended, and only when a delegate is set
             // and reports more than zero. A count of 3 turns title T into "T(3)".
-            if (position == 4 && delegate != null && delegate.chatCount() > 0) {
+            if (position == MainActivitySlf.MENU_CHAT && delegate != null && delegate.chatCount() > 0) {
                 delegate.chatCount();
                 title += "(" + delegate.chatCount() + ")";
             }

@@ -22,7 +22,7 @@ public class OldUserLoaderImplementation implements UserLoader<User> {
 	@Override
 	public List<User> load(Context c) {
 		Activity a = (Activity) c;
-		SharedPreferences prefs = a.getPreferences(0);
+		SharedPreferences prefs = a.getPreferences(Context.MODE_PRIVATE);
 		Map<String, ?> map = prefs.getAll();
 		for (Map.Entry<String, ?> entry : map.entrySet()) {
 			Log.d("shared prefs map values", entry.getKey());

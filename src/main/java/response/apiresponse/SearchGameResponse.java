@@ -95,7 +95,7 @@ public class SearchGameResponse {
 	}
 	
 	public static long getSerialversionuid() {
-		return 1L;
+		return serialVersionUID;
 	}
 	
 }
