@@ -14,12 +14,12 @@ public class CreditsController extends BaseIntController {
 
     /**
      * Checks if the user has enough credits.
-     * @param values The amount of credits which should be tested.
+     * @param amount The amount of credits which should be tested.
      * @return "true" when there are enough credits. "false" otherwise.
      */
-    public boolean hasEnough(int values) {
+    public boolean hasEnough(int amount) {
         // Only reads the balance; a failed check notifies but changes nothing.
-        boolean result = get() >= values;
+        boolean result = get() >= amount;
         if (!result && callback() != null)
             ((CreditsCallback) callback()).onNotEnoughCredits();
         return result;
@@ -27,18 +27,18 @@ public class CreditsController extends BaseIntController {
 
     /**
      * Increases the credit amount.
-     * @param values The credits which should be added.
+     * @param amount The credits which should be added.
      */
-    public void add(int values) {
-        set(get() + values);
+    public void add(int amount) {
+        set(get() + amount);
     }
 
     /**
      * Subtracts from the credit amount.
-     * @param values The credits which should be subtracted.
+     * @param amount The credits which should be subtracted.
      */
-    public void sub(int values) {
-        set(get() - values);
+    public void sub(int amount) {
+        set(get() - amount);
     }
 
     @Override

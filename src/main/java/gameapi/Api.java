@@ -17,7 +17,7 @@ import response.ServerResponseListener;
 public class Api implements GameApiCalls
 	{
 	private static Api instance = null;
-	private ManagedGameApi gameApi;
+	private ManagedGameApi managedGameApi;
 	
 	public static Api instance ()
 		{
@@ -29,242 +29,241 @@ public class Api implements GameApiCalls
 		}
 	
 	/**
-	 * Must run before any other method; until then gameApi is null and every delegate throws
+	 * Must run before any other method; until then managedGameApi is null and every delegate throws
 	 * NullPointerException. Calling it again replaces the managed API and reloads the user.
 	 */
-	public void init (Context context, String publicKey, ProgressDialogManager progressDialogManager, ServerResponseListener serverResponseListener)
+	public void init (Context context, String requestUrl, ProgressDialogManager progressDialogManager, ServerResponseListener serverResponseListener)
 		{
-		gameApi = new ManagedGameApi(context, publicKey, progressDialogManager);
-		gameApi.setServerResponseListener(serverResponseListener);
+		managedGameApi = new ManagedGameApi(context, requestUrl, progressDialogManager);
+		managedGameApi.setServerResponseListener(serverResponseListener);
 		// The response listener is attached before the user is loaded.
-		gameApi.gameApi().loadUser(context);
+		managedGameApi.gameApi().loadUser(context);
 		}
 	
 	public void start ()
 		{
-		gameApi.start();
+		managedGameApi.start();
 		}
 	
 	public void stop()
 		{
-		gameApi.stop();
+		managedGameApi.stop();
 		}
 	
 	@Override
 	public GameApi gameApi()
 		{
-		return gameApi.gameApi();
+		return managedGameApi.gameApi();
 		}
 	
 	@Override
 	public void addFriend(String name, ServerResponseListener responseListener)
 		{
-		gameApi.addFriend(name, responseListener);
+		managedGameApi.addFriend(name, responseListener);
 		}
 	
 	@Override
 	public void cancelSearch(boolean shouldDismissProgressDialog, ServerResponseListener responseListener)
 		{
-		gameApi.cancelSearch(shouldDismissProgressDialog, responseListener);
+		managedGameApi.cancelSearch(shouldDismissProgressDialog, responseListener);
 		}
 	
 	@Override
 	public void getAsyncGames(ServerResponseListener responseListener)
 		{
-		gameApi.getAsyncGames(responseListener);
+		managedGameApi.getAsyncGames(responseListener);
 		}
 	
 	@Override
 	public void getCountryRanks(ServerResponseListener responseListener)
 		{
-		gameApi.getCountryRanks(responseListener);
+		managedGameApi.getCountryRanks(responseListener);
 		}
 	
 	@Override
 	public void getFriends(ServerResponseListener responseListener)
 		{
-		gameApi.getFriends(responseListener);
+		managedGameApi.getFriends(responseListener);
 		}
 	
 	@Override
 	public void getGameData(int gameId, ServerResponseListener responseListener)
 		{
-		gameApi.getGameData(gameId, responseListener);
+		managedGameApi.getGameData(gameId, responseListener);
 		}
 	
 	@Override
 	public void getGameHistory(String userId, ServerResponseListener responseListener)
 		{
-		gameApi.getGameHistory(userId, responseListener);
+		managedGameApi.getGameHistory(userId, responseListener);
 		}
 	
 	@Override
 	public void getGameInformation(long gameId, ServerResponseListener responseListener)
 		{
-		gameApi.getGameInformation(gameId, responseListener);
+		managedGameApi.getGameInformation(gameId, responseListener);
 		}
 	
 	@Override
 	public void getGlobalInformation(ServerResponseListener responseListener)
 		{
-		gameApi.getGlobalInformation(responseListener);
+		managedGameApi.getGlobalInformation(responseListener);
 		}
 	
 	@Override
 	public void getOSRanks(ServerResponseListener responseListener)
 		{
-		gameApi.getOSRanks(responseListener);
+		managedGameApi.getOSRanks(responseListener);
 		}
 	
 	@Override
 	public void getRanks(ServerResponseListener responseListener)
 		{
-		gameApi.getRanks(responseListener);
+		managedGameApi.getRanks(responseListener);
 		}
 	
 	@Override
-	public void getRanks(String userId, ServerResponseListener responseListener)
+	public void getRanks(String cc, ServerResponseListener responseListener)
 		{
-		gameApi.getRanks(userId, responseListener);
+		managedGameApi.getRanks(cc, responseListener);
 		}
 	
 	@Override
 	public void leaveCurrentGame(ServerResponseListener responseListener)
 		{
-		gameApi.leaveCurrentGame(responseListener);
+		managedGameApi.leaveCurrentGame(responseListener);
 		}
 	
 	@Override
 	public void log(String tag, String message, ServerResponseListener responseListener)
 		{
-		gameApi.log(tag, message, responseListener);
+		managedGameApi.log(tag, message, responseListener);
 		}
 	
 	@Override
 	public void pushActivate(ServerResponseListener responseListener)
 		{
-		gameApi.pushActivate(responseListener);
+		managedGameApi.pushActivate(responseListener);
 		}
 	
 	@Override
 	public void pushDeactivate(ServerResponseListener responseListener)
 		{
-		gameApi.pushDeactivate(responseListener);
+		managedGameApi.pushDeactivate(responseListener);
 		}
 	
 	@Override
-	public void pushSendToken(String token, int platform, ServerResponseListener responseListener)
+	public void pushSendToken(String token, int gcmVersion, ServerResponseListener responseListener)
 		{
-		gameApi.pushSendToken(token, platform, responseListener);
+		managedGameApi.pushSendToken(token, gcmVersion, responseListener);
 		}
 	
 	@Override
 	public void registerUser(ServerResponseListener responseListener)
 		{
-		gameApi.registerUser(responseListener);
+		managedGameApi.registerUser(responseListener);
 		}
 	
 	@Override
 	public void rejectInvitation(ServerResponseListener responseListener)
 		{
-		gameApi.rejectInvitation(responseListener);
+		managedGameApi.rejectInvitation(responseListener);
 		}
 	
 	@Override
 	public void removeFriend(long userId, ServerResponseListener responseListener)
 		{
-		gameApi.removeFriend(userId, responseListener);
+		managedGameApi.removeFriend(userId, responseListener);
 		}
 	
 	@Override
 	public void reportGameResult(GameResult result, ServerResponseListener responseListener)
 		{
-		gameApi.reportGameResult(result, responseListener);
+		managedGameApi.reportGameResult(result, responseListener);
 		}
 	
 	@Override
 	public void searchMatch(ServerResponseListener responseListener)
 		{
-		gameApi.searchMatch(responseListener);
+		managedGameApi.searchMatch(responseListener);
 		}
 	
 	@Override
 	public void searchMatch(long userId, ServerResponseListener responseListener)
 		{
-		gameApi.searchMatch(userId, responseListener);
+		managedGameApi.searchMatch(userId, responseListener);
 		}
 	
 	@Override
-	public void sendChatMessage(long gameId, String message, ServerResponseListener responseListener)
+	public void sendChatMessage(long receiverId, String message, ServerResponseListener responseListener)
 		{
-		gameApi.sendChatMessage(gameId, message, responseListener);
+		managedGameApi.sendChatMessage(receiverId, message, responseListener);
 		}
 	
 	@Override
 	public void sendMove(Move move, ServerResponseListener responseListener)
 		{
-		gameApi.sendMove(move, responseListener);
+		managedGameApi.sendMove(move, responseListener);
 		}
 	
 	@Override
 	public void sendOpponentMessage(String message, ServerResponseListener responseListener)
 		{
-		// The interface names this parameter opponentId; the value is passed through as is.
-		gameApi.sendOpponentMessage(message, responseListener);
+		managedGameApi.sendOpponentMessage(message, responseListener);
 		}
 	
 	@Override
 	public void setUserName(String userName, ServerResponseListener responseListener)
 		{
-		gameApi.setUserName(userName, responseListener);
+		managedGameApi.setUserName(userName, responseListener);
 		}
 	
 	@Override
 	public void setUserPassword(String password, ServerResponseListener responseListener)
 		{
-		gameApi.setUserPassword(password, responseListener);
+		managedGameApi.setUserPassword(password, responseListener);
 		}
 	
 	@Override
 	public void startChat(ServerResponseListener responseListener)
 		{
-		gameApi.startChat(responseListener);
+		managedGameApi.startChat(responseListener);
 		}
 	
 	@Override
 	public void startGetGameState(ServerResponseListener responseListener)
 		{
-		gameApi.startGetGameState(responseListener);
+		managedGameApi.startGetGameState(responseListener);
 		}
 	
 	@Override
 	public void startGetLobbyState(ServerResponseListener responseListener)
 		{
-		gameApi.startGetLobbyState(responseListener);
+		managedGameApi.startGetLobbyState(responseListener);
 		}
 	
 	@Override
 	public void stopChat()
 		{
-		gameApi.stopChat();
+		managedGameApi.stopChat();
 		}
 	
 	@Override
 	public void stopGetGameState()
 		{
-		gameApi.stopGetGameState();
+		managedGameApi.stopGetGameState();
 		}
 	
 	@Override
 	public void stopGetLobbyState()
 		{
-		gameApi.stopGetLobbyState();
+		managedGameApi.stopGetLobbyState();
 		}
 	
 	@Override
 	public void updateUser(ServerResponseListener responseListener)
 		{
-		gameApi.updateUser(responseListener);
+		managedGameApi.updateUser(responseListener);
 		}
 	
 	/**
@@ -296,24 +295,24 @@ public class Api implements GameApiCalls
 	@Override
 	public void getAchievements (long userId, ServerResponseListener responseListener)
 		{
-		gameApi.getAchievements (userId, responseListener);
+		managedGameApi.getAchievements (userId, responseListener);
 		}
 	
 	@Override
 	public void registerUser (String loginname, String password, ServerResponseListener serverResponseListener)
 		{
-		gameApi.registerUser(loginname, password, serverResponseListener);
+		managedGameApi.registerUser(loginname, password, serverResponseListener);
 		}
 	
 	@Override
-	public void getAdditionalData (String userId, ServerResponseListener responseListener)
+	public void getAdditionalData (String requestString, ServerResponseListener responseListener)
 		{
-		gameApi.getAdditionalData(userId, responseListener);
+		managedGameApi.getAdditionalData(requestString, responseListener);
 		}
 	
 	@Override
 	public void setUserAdditionalData (String data, ServerResponseListener responseListener)
 		{
-		gameApi.setUserAdditionalData(data, responseListener);
+		managedGameApi.setUserAdditionalData(data, responseListener);
 		}
 	}

@@ -25,13 +25,12 @@ public interface GameApiCalls
 	void getFriends (ServerResponseListener responseListener);
 	
 	/**
-	 * gameId is an int here but a long in getGameInformation and sendChatMessage.
+	 * gameId is an int here but a long in getGameInformation.
 	 */
 	void getGameData (int gameId, ServerResponseListener responseListener);
 	
 	/**
-	 * User ids are strings here and in getRanks and getAdditionalData, but longs in removeFriend,
-	 * searchMatch and getAchievements.
+	 * The user id is a string here, but a long in removeFriend, searchMatch and getAchievements.
 	 */
 	void getGameHistory (String userId, ServerResponseListener responseListener);
 	
@@ -43,7 +42,7 @@ public interface GameApiCalls
 	
 	void getRanks (ServerResponseListener responseListener);
 	
-	void getRanks (String userId, ServerResponseListener responseListener);
+	void getRanks (String cc, ServerResponseListener responseListener);
 	
 	void leaveCurrentGame (ServerResponseListener responseListener);
 	
@@ -53,7 +52,7 @@ public interface GameApiCalls
 	
 	void pushDeactivate (ServerResponseListener responseListener);
 	
-	void pushSendToken (String token, int type, ServerResponseListener responseListener);
+	void pushSendToken (String token, int gcmVersion, ServerResponseListener responseListener);
 	
 	void registerUser (ServerResponseListener responseListener);
 	
@@ -70,11 +69,11 @@ public interface GameApiCalls
 	
 	void searchMatch (long userId, ServerResponseListener responseListener);
 	
-	void sendChatMessage (long gameId, String message, ServerResponseListener responseListener);
+	void sendChatMessage (long receiverId, String message, ServerResponseListener responseListener);
 	
 	void sendMove (Move move, ServerResponseListener responseListener);
 	
-	void sendOpponentMessage (String opponentId, ServerResponseListener responseListener);
+	void sendOpponentMessage (String message, ServerResponseListener responseListener);
 	
 	void setUserName (String userName, ServerResponseListener responseListener);
 	
@@ -101,7 +100,7 @@ public interface GameApiCalls
 	 */
 	void registerUser (String loginname, String password, ServerResponseListener serverResponseListener);
 	
-	void getAdditionalData (String userId, ServerResponseListener responseListener);
+	void getAdditionalData (String requestString, ServerResponseListener responseListener);
 	
 	void setUserAdditionalData (String data, ServerResponseListener responseListener);
 	}

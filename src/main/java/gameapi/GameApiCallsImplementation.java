@@ -240,16 +240,16 @@ public class GameApiCallsImplementation implements GameApiCalls {
     }
 
     /**
-     * Start a request to set the push notification settings (token and type of device)
+     * Start a request to set the push notification settings (token and app version)
      * the Activation/Deactivation is sent by pushActivate() and pushDeactivate()
      *
      * @param pushToken push token
-     * @param pushTokenType type of device
+     * @param gcmVersion app version the token was registered for
      * @param l called when received response
      */
     @Override
-    public void pushSendToken(String pushToken, int pushTokenType, ServerResponseListener l) {
-        startRequestType(l, new PushSetTokenRequest(pushToken, pushTokenType));
+    public void pushSendToken(String pushToken, int gcmVersion, ServerResponseListener l) {
+        startRequestType(l, new PushSetTokenRequest(pushToken, gcmVersion));
     }
 
     /**
@@ -315,12 +315,12 @@ public class GameApiCallsImplementation implements GameApiCalls {
     /**
      * Start a request for rank mode with a specific filter
      *
-     * @param type type of rank to search
+     * @param cc   country code of the ranks to search
      * @param l    called when received response
      */
     @Override
-    public void getRanks(String type, ServerResponseListener l) {
-        startRequestType(l, new GetRanksRequest(type));
+    public void getRanks(String cc, ServerResponseListener l) {
+        startRequestType(l, new GetRanksRequest(cc));
     }
 
     /**
@@ -367,12 +367,12 @@ public class GameApiCallsImplementation implements GameApiCalls {
     /**
      * Start a request for the games played by an user
      *
-     * @param userTag tag from user to get information
+     * @param userId id of the user to get information
      * @param l       called when received response
      */
     @Override
-    public void getGameHistory(String userTag, ServerResponseListener l) {
-        startRequestType(l, new GetGameHistoryRequest(userTag));
+    public void getGameHistory(String userId, ServerResponseListener l) {
+        startRequestType(l, new GetGameHistoryRequest(userId));
     }
 
     /**
@@ -669,8 +669,8 @@ public class GameApiCallsImplementation implements GameApiCalls {
 
 
     @Override
-    public void getAdditionalData(String tag, ServerResponseListener listener){
-        startRequestType(listener, new GetAdditionalDataRequest(tag));
+    public void getAdditionalData(String requestString, ServerResponseListener listener){
+        startRequestType(listener, new GetAdditionalDataRequest(requestString));
     }
 
     @Override

@@ -40,8 +40,8 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 	private Context ctx;
 	private ProgressDialogManager progressDialogManager;
 
-	public ManagedGameApi(Context ctx, String host, ProgressDialogManager dlgManager) {
-		super(ctx, host, new ClientInfoImplementation("android", "1.0",
+	public ManagedGameApi(Context ctx, String requestUrl, ProgressDialogManager dlgManager) {
+		super(ctx, requestUrl, new ClientInfoImplementation("android", "1.0",
 				ctx.getPackageName()));
 
 		this.ctx = ctx;
@@ -219,10 +219,10 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 	}
 
 	@Override
-	public void removeFriend(long friend, final ServerResponseListener listener) {
+	public void removeFriend(long friendId, final ServerResponseListener listener) {
 		if (progressDialogManager != null)
 			progressDialogManager.show();
-		super.removeFriend(friend, new ErrorHandlerServerResponseListenerImplementation(listener) {
+		super.removeFriend(friendId, new ErrorHandlerServerResponseListenerImplementation(listener) {
 
 			@Override
 			public void onFriendDelete(User friend) {
@@ -441,22 +441,22 @@ public class ManagedGameApi extends GameApiCallsImplementation {
 		progressDialogManager.show();
 		super.getAsyncGames(new ErrorHandlerServerResponseListenerImplementation(listener) {
 			@Override
-			public void onAsyncGames(List<Game> notPlayableGames, List<Game> playableGames, List<Game> finishedGames){
+			public void onAsyncGames(List<Game> recentGames, List<Game> waitingUserGames, List<Game> waitingOpponentGames){
 				progressDialogManager.hide();
 
 				if (listener != null)
-					listener.onAsyncGames(notPlayableGames, playableGames, finishedGames);
+					listener.onAsyncGames(recentGames, waitingUserGames, waitingOpponentGames);
 				if (ManagedGameApi.this.listener != null)
-					ManagedGameApi.this.listener.onAsyncGames(notPlayableGames, playableGames, finishedGames);
+					ManagedGameApi.this.listener.onAsyncGames(recentGames, waitingUserGames, waitingOpponentGames);
 			}
 		});
 	}
 
 	@Override
-	public void getAchievements(long game, final ServerResponseListener listener) {
+	public void getAchievements(long userId, final ServerResponseListener listener) {
 		if (progressDialogManager != null)
 			progressDialogManager.show();
-		super.getAchievements(game, new ErrorHandlerServerResponseListenerImplementation(listener) {
+		super.getAchievements(userId, new ErrorHandlerServerResponseListenerImplementation(listener) {
 			@Override
 			public void onAchievements(List<Achievement> achievements) {
 				if (progressDialogManager != null)

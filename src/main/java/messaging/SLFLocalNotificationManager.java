@@ -48,11 +48,11 @@ public class SLFLocalNotificationManager extends LocalNotificationManager {
             // Every value other than 0 and 1, negatives included, lands here.
             default:
                 // random letter A-Z
-                char text = (char) ('A' + new Random().nextInt(26));
-                message = String.format(texts[2], text);
+                char letter = (char) ('A' + new Random().nextInt(26));
+                message = String.format(texts[2], letter);
         }
 
-        LocalNotification not = new LocalNotification.Builder(context)
+        LocalNotification notification = new LocalNotification.Builder(context)
                 .withId(Integer.valueOf(notifyIntent.getAction()))
                 .withTitle(context.getString(R.string.app_name))
                 .withMessage(message)
@@ -61,6 +61,6 @@ public class SLFLocalNotificationManager extends LocalNotificationManager {
                 .withFlag(Notification.FLAG_AUTO_CANCEL)
                 .build();
 
-        not.show();
+        notification.show();
     }
 }

@@ -18,14 +18,14 @@ import request.RequestManager;
 public class ExServerResponseListenerImplementation implements RequestManager.StringResponseListener {
 
     private final Gson gson = new Gson();
-    private Map<String, ResponseHandler> handler = new HashMap<>();
+    private Map<String, ResponseHandler> handlers = new HashMap<>();
 
 
     /**
      * Registering a name that is already present replaces its earlier handler.
      */
     public void addHandler(String responseName, ResponseHandler responseHandler) {
-        handler.put(responseName, responseHandler);
+        handlers.put(responseName, responseHandler);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class ExServerResponseListenerImplementation implements RequestManager.St
 
         // HashMap iteration order is unspecified, so handlers for one message may run in any
         // order.
-        for (String responseName : handler.keySet()) {
-            ResponseHandler respHandler = handler.get(responseName);
+        for (String responseName : handlers.keySet()) {
+            ResponseHandler respHandler = handlers.get(responseName);
             if (respHandler == null) {
                 continue;
             }

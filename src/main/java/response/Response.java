@@ -253,8 +253,8 @@ public class Response {
         return getGameHistoryResponse;
     }
 
-    public void setGetGameHistoryResponse(GetGameHistoryResponse responseAttribute) {
-        this.getGameHistoryResponse = responseAttribute;
+    public void setGetGameHistoryResponse(GetGameHistoryResponse getGameHistoryResponse) {
+        this.getGameHistoryResponse = getGameHistoryResponse;
     }
 
     /**

@@ -44,15 +44,15 @@ public interface ServerResponseListener extends RequestManager.StringResponseLis
     void onInvitationRejected(User user);
 
     /**
-     * The invitation status read from a "getInvitationStatus" reply arrives in addFriend.
+     * The invitation status read from a "getInvitationStatus" reply arrives in isInvitation.
      */
-    void onInvitation(User user, boolean addFriend);
+    void onInvitation(User user, boolean isInvitation);
 
     void onMatchFound(Game game);
 
     void onLobbyInfo(LobbyInfo lobbyInfo);
 
-    void onChatMessage(List<ChatMessageResponse.ChatMessage> message);
+    void onChatMessage(List<ChatMessageResponse.ChatMessage> messages);
 
     void onRegularLeftGame();
 
@@ -72,7 +72,7 @@ public interface ServerResponseListener extends RequestManager.StringResponseLis
 
     void onAsyncGames(List<Game> finished, List<Game> forUser, List<Game> forOpponent);
 
-    void onAchievements(List<Achievement> achievementResponse);
+    void onAchievements(List<Achievement> achievements);
 
     void onAdditionalData(String additionalData);
 

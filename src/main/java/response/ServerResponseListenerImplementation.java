@@ -59,9 +59,9 @@ public class ServerResponseListenerImplementation implements ServerResponseListe
                 // "getGameData" is read from the raw tree because Response has no field for it.
                 // This runs before the status check, so onGameData fires even when the status is
                 // missing or not OK.
-                JsonElement responseElementGameChange = responseJSON.get("getGameData");
-                if (responseElementGameChange != null) {
-                    String responseString = responseElementGameChange.toString();
+                JsonElement gameDataElement = responseJSON.get("getGameData");
+                if (gameDataElement != null) {
+                    String responseString = gameDataElement.toString();
                     Log.i("GameData", responseString);
                     if (responseString != null) {
                         onGameData(responseString);
@@ -247,7 +247,7 @@ public class ServerResponseListenerImplementation implements ServerResponseListe
 
         CheckInvitationResponse checkInvitationResponse = response.getCheckInvitationResponse();
         if (checkInvitationResponse != null) {
-            // The invitation status becomes the boolean passed as addFriend.
+            // The invitation status becomes the boolean passed as isInvitation.
             Boolean status = Boolean.valueOf(checkInvitationResponse.getInvitationStatus().getStatus());
             onInvitation(checkInvitationResponse.getUser(), status);
         }
@@ -333,7 +333,7 @@ public class ServerResponseListenerImplementation implements ServerResponseListe
     }
 
     @Override
-    public void onInvitation(User user, boolean addFriend) {
+    public void onInvitation(User user, boolean isInvitation) {
 
     }
 
@@ -348,7 +348,7 @@ public class ServerResponseListenerImplementation implements ServerResponseListe
     }
 
     @Override
-    public void onChatMessage(List<ChatMessageResponse.ChatMessage> message) {
+    public void onChatMessage(List<ChatMessageResponse.ChatMessage> messages) {
 
     }
 
@@ -398,7 +398,7 @@ public class ServerResponseListenerImplementation implements ServerResponseListe
     }
 
     @Override
-    public void onAchievements(List<Achievement> achievement) {
+    public void onAchievements(List<Achievement> achievements) {
 
     }
 
