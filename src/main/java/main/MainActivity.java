@@ -338,10 +338,10 @@ public class MainActivity extends MainActivitySlf implements
     }
 
     @Override
-    public void onConnectivityChange(final int oldState) {
-        super.onConnectivityChange(oldState);
+    public void onConnectivityChange(final int status) {
+        super.onConnectivityChange(status);
         // Billing is set up again on every connectivity change except when there is no connection.
-        if (oldState != ConnectivityChangeReceiver.NO_CONNECTION) {
+        if (status != ConnectivityChangeReceiver.NO_CONNECTION) {
             productManager.setup();
         }
     }

@@ -211,9 +211,9 @@ public abstract class MainActivitySlf extends AppCompatActivity
         }
 
         @Override
-        public void onAsyncGames(List<Game> runningAsyncGames, List<Game> waitAsyncGames, List<Game> endAsyncGames) {
+        public void onAsyncGames(List<Game> recentGames, List<Game> waitingUserGames, List<Game> waitingOpponentGames) {
             if (asyncGamesListener != null) {
-                asyncGamesListener.onAsyncGames(runningAsyncGames, waitAsyncGames, endAsyncGames);
+                asyncGamesListener.onAsyncGames(recentGames, waitingUserGames, waitingOpponentGames);
             }
         }
 
@@ -292,7 +292,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
     protected boolean gameRunning = false;
     private CustomProgressDialog loadingDialog;
     private String[] titles;
-    private ConnectivityChangeReceiver connectionListener;
+    private ConnectivityChangeReceiver connectivityReceiver;
     private GCMFirebase gcmManager;
 
     public void updateNavDrawer() {
@@ -389,7 +389,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
         chatFragment = ChatFragment.instance();
         achievementFragment = AchievementFragment.instance();
         gameFragment = GameFragment.instance();
-        connectionListener = new ConnectivityChangeReceiver(this);
+        connectivityReceiver = new ConnectivityChangeReceiver(this);
         alert = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.no_connection_message, getString(R.string.app_name)))
                 .setTitle(getString(R.string.no_connection_title))
@@ -624,7 +624,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
                 PreEditDialog preEditDialog = new PreEditDialog(this, new PreEditDialog.PreEditListener() {
                     @Override
                     public void onChangePassword(User user) {
-                        ChangePasswordDialog dialog1 = new ChangePasswordDialog(MainActivitySlf.this, new BaseCustomDialog.TwoInputCustomListener() {
+                        ChangePasswordDialog changePasswordDialog = new ChangePasswordDialog(MainActivitySlf.this, new BaseCustomDialog.TwoInputCustomListener() {
                             @Override
                             public void onResult(String password, String passwordVerify) {
                                 // The password is only sent when both entries match. On a mismatch
@@ -634,18 +634,18 @@ public abstract class MainActivitySlf extends AppCompatActivity
                                 }
                             }
                         });
-                        dialog1.show();
+                        changePasswordDialog.show();
                     }
 
                     @Override
                     public void onEditName(User user) {
-                        ChangeNameDialog dialog1 = new ChangeNameDialog(MainActivitySlf.this, new BaseCustomDialog.OneInputCustomListener() {
+                        ChangeNameDialog changeNameDialog = new ChangeNameDialog(MainActivitySlf.this, new BaseCustomDialog.OneInputCustomListener() {
                             @Override
                             public void onResult(String value) {
                                 api.setUserName(value, null);
                             }
                         });
-                        dialog1.show();
+                        changeNameDialog.show();
                     }
 
                     @Override
@@ -748,13 +748,13 @@ public abstract class MainActivitySlf extends AppCompatActivity
     }
 
     @Override
-    public void setRanksListener(GameApiDispatcher.GameApiRanksListener mRanksListener) {
-        this.ranksListener = mRanksListener;
+    public void setRanksListener(GameApiDispatcher.GameApiRanksListener ranksListener) {
+        this.ranksListener = ranksListener;
     }
 
     @Override
-    public void setFriendsListener(GameApiDispatcher.GameApiFriendsListener mFriendsListener) {
-        this.friendsListener = mFriendsListener;
+    public void setFriendsListener(GameApiDispatcher.GameApiFriendsListener friendsListener) {
+        this.friendsListener = friendsListener;
     }
 
     /**
@@ -762,24 +762,24 @@ public abstract class MainActivitySlf extends AppCompatActivity
      * still learns who is logged in.
      */
     @Override
-    public void setChatListener(GameApiDispatcher.GameApiChatListener mChatListener) {
-        this.chatListener = mChatListener;
-        mChatListener.onUserChanged(api.gameApi().userManager().current());
+    public void setChatListener(GameApiDispatcher.GameApiChatListener chatListener) {
+        this.chatListener = chatListener;
+        chatListener.onUserChanged(api.gameApi().userManager().current());
     }
 
     @Override
-    public void setAsyncGamesListener(GameApiDispatcher.GameApiAsyncGamesListener mAsyncGamesListener) {
-        this.asyncGamesListener = mAsyncGamesListener;
+    public void setAsyncGamesListener(GameApiDispatcher.GameApiAsyncGamesListener asyncGamesListener) {
+        this.asyncGamesListener = asyncGamesListener;
     }
 
     @Override
-    public void setGameDataListener(GameApiDispatcher.GameApiGameDataListener mGameDataListener) {
-        this.gameDataListener = mGameDataListener;
+    public void setGameDataListener(GameApiDispatcher.GameApiGameDataListener gameDataListener) {
+        this.gameDataListener = gameDataListener;
     }
 
     @Override
-    public void setUserListener(GameApiDispatcher.GameApiUserListener mUserListener) {
-        this.userListener = mUserListener;
+    public void setUserListener(GameApiDispatcher.GameApiUserListener userListener) {
+        this.userListener = userListener;
     }
 
     @Override
@@ -856,8 +856,8 @@ public abstract class MainActivitySlf extends AppCompatActivity
     }
 
     @Override
-    public void setAchievementListener(GameApiAchievementListener mAchievementListener) {
-        this.achievementListener = mAchievementListener;
+    public void setAchievementListener(GameApiAchievementListener achievementListener) {
+        this.achievementListener = achievementListener;
     }
 
     @Override
@@ -983,30 +983,30 @@ public abstract class MainActivitySlf extends AppCompatActivity
     }
 
     /**
-     * Refreshes the async games and shows the result for the game with this id from the running,
-     * finished and waiting lists. It also refreshes the user, friends, ranks and achievements.
+     * Refreshes the async games and shows the result for the game with this id from the recent
+     * and the two waiting lists. It also refreshes the user, friends, ranks and achievements.
      */
     private void showResult(final long gameId) {
         api.getAsyncGames(new ServerResponseListenerImplementation() {
             @Override
-            public void onAsyncGames(List<Game> runningAsyncGames, List<Game> waitAsyncGames, List<Game> endAsyncGames) {
+            public void onAsyncGames(List<Game> recentGames, List<Game> waitingUserGames, List<Game> waitingOpponentGames) {
                 if (asyncGamesListener != null) {
-                    asyncGamesListener.onAsyncGames(runningAsyncGames, waitAsyncGames, endAsyncGames);
+                    asyncGamesListener.onAsyncGames(recentGames, waitingUserGames, waitingOpponentGames);
                 }
 
-                for (Game game : runningAsyncGames) {
+                for (Game game : recentGames) {
                     if (game.id() == gameId) {
                         showResult(game);
                         break;
                     }
                 }
-                for (Game game : endAsyncGames) {
+                for (Game game : waitingOpponentGames) {
                     if (game.id() == gameId) {
                         showResult(game);
                         break;
                     }
                 }
-                for (Game game : waitAsyncGames) {
+                for (Game game : waitingUserGames) {
                     if (game.id() == gameId) {
                         showResult(game);
                         break;
@@ -1058,7 +1058,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
         invalidateMenu();
         // Must stay paired with unregisterReceiver in onPause. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
-        registerReceiver(connectionListener, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (asyncGamesListener != null) {
             asyncGamesListener.enableStartButton();
         }
@@ -1067,7 +1067,7 @@ public abstract class MainActivitySlf extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
-        unregisterReceiver(connectionListener);
+        unregisterReceiver(connectivityReceiver);
         api.stopChat();
         api.stopGetLobbyState();
         // Ends a running match search as dismissing its dialog does: the dismiss listener cancels

@@ -56,8 +56,8 @@ public class NavigationDrawer extends RelativeLayout {
         init();
     }
 
-    public void setNavigationSelectionListener(NavigationSelectionListener selection) {
-        listener = selection;
+    public void setNavigationSelectionListener(NavigationSelectionListener listener) {
+        this.listener = listener;
     }
 
     public void setChatCountDelegate(ChatCountDelegate del) {
