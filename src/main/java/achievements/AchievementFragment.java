@@ -48,7 +48,7 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
 
     private BitmapCache bitmapCache;
 
-    private SwipeRefreshLayout layout;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressBar pbProgress;
     private TextView tvCount;
 
@@ -85,9 +85,9 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
 
         final GridView  grid    = layout.findViewById(R.id.grid);
 
-        this.layout = layout.findViewById(R.id.swipe_container);
-        this.layout.setOnRefreshListener(this);
-        this.layout.setColorScheme(R.color.yellow, R.color.white, R.color.red, R.color.green);
+        this.swipeRefreshLayout = layout.findViewById(R.id.swipe_container);
+        this.swipeRefreshLayout.setOnRefreshListener(this);
+        this.swipeRefreshLayout.setColorScheme(R.color.yellow, R.color.white, R.color.red, R.color.green);
         grid.setAdapter(adapter);
 
         pbProgress = layout.findViewById(R.id.pbProgress);
@@ -106,7 +106,7 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
     @Override
     public void onAchievements(List<Achievement> achievements) {
         // Stops the swipe spinner started by onRefresh. Only this callback clears it.
-        layout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
         adapter.set(achievements);
 
         int count = countUnlockedAchievements(achievements);
@@ -212,11 +212,11 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
         /**
          * Held weakly so a running download does not keep a discarded view alive.
          */
-        private final WeakReference<ImageView> bmImage;
+        private final WeakReference<ImageView> imageViewRef;
         private String imgUrl;
 
-        public DownloadImageTask(ImageView bmImage) {
-            this.bmImage = new WeakReference<>(bmImage);
+        public DownloadImageTask(ImageView imageView) {
+            this.imageViewRef = new WeakReference<>(imageView);
         }
 
         @Override
@@ -225,25 +225,25 @@ public class AchievementFragment extends Fragment implements GameApiDispatcher.G
 
             Log.i("AchievementFragment", "Url: " + imgUrl);
 
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(imgUrl).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
 
                 // Only this 48dp copy is cached and shown. The full-size decode is dropped.
-                mIcon11 = Bitmap.createScaledBitmap(mIcon11, pxFromDp(48), pxFromDp(48), true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, pxFromDp(48), pxFromDp(48), true);
 
-                bitmapCache.addBitmap(imgUrl, mIcon11);
+                bitmapCache.addBitmap(imgUrl, bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Null if any step throws, and then onPostExecute leaves the placeholder in place.
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            if (bmImage != null && result != null) {
-                final ImageView imageView = bmImage.get();
+            if (imageViewRef != null && result != null) {
+                final ImageView imageView = imageViewRef.get();
 
                 if (imageView != null && imgUrl.equals(imageView.getTag()))
                     imageView.setImageBitmap(result);

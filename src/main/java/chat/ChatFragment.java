@@ -129,8 +129,8 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
     {
         Log.e("Receive Message", message.getUserId() + "/" + message.getUserName() + "/" + message.getMessage());
 
-        long newID = Long.valueOf(message.getUserId());
-        MChat chatUser = addChatForUserIfNotExists(newID, message.getUserName());
+        long senderId = Long.valueOf(message.getUserId());
+        MChat chatUser = addChatForUserIfNotExists(senderId, message.getUserName());
 
         addMessageToChat(chatUser, message);
         update();
@@ -158,9 +158,9 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
         if (user == null) return;
 
         Log.e("NEW CHAT", user.name());
-        MChat MChat = addChatForUserIfNotExists(user.id(), user.name());
+        MChat chat = addChatForUserIfNotExists(user.id(), user.name());
         update();
-        int index = spinnerAdapter.getPosition(MChat);
+        int index = spinnerAdapter.getPosition(chat);
         Log.e("Setting Index", ""+index);
         spinner.setSelection(index);
     }
@@ -265,11 +265,11 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
             {
                 // Selecting a chat clears its unread count before the drawer and the drop-down are
                 // refreshed. The activity must be a MainActivity.
-                MChat MChat = (MChat) adapterView.getItemAtPosition(position);
-                MChat.markRead();
+                MChat chat = (MChat) adapterView.getItemAtPosition(position);
+                chat.markRead();
                 ((MainActivity) getActivity()).updateNavDrawer();
                 spinnerAdapter.notifyDataSetChanged();
-                showChat(MChat);
+                showChat(chat);
                 listView.startLayoutAnimation();
             }
 
@@ -438,7 +438,7 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
 
                     Log.e("Prefs", "Old KeyMessage " + keyMessage);
 
-                    MChat MChat = new MChat(id, name);
+                    MChat chat = new MChat(id, name);
                     String jsonMessages = prefs.getString(keyMessage, "");
                     editor.remove(keyMessage).commit();
 
@@ -449,10 +449,10 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
 
                     // add messages to current chat user
                     for (ChatMessageResponse.ChatMessage message : messages) {
-                        MChat.addMessage(new MMessage(message.getUserName(), message.getMessage()));
+                        chat.addMessage(new MMessage(message.getUserName(), message.getMessage()));
                     }
 
-                    users.add(MChat);
+                    users.add(chat);
                 }
             }
         }
@@ -512,16 +512,16 @@ public class ChatFragment extends Fragment implements GameApiDispatcher.GameApiC
      * A null list changes nothing. An empty list removes both keys instead of storing an empty
      * array. apply writes asynchronously.
      */
-    private void saveRecentUser(List<MChat> users, int currentUser)
+    private void saveRecentUser(List<MChat> chats, int selectedIndex)
     {
-        if (users == null) return;
+        if (chats == null) return;
 
         SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
-        if (users.size() > 0) {
-            String json = new Gson().toJson(users);
+        if (chats.size() > 0) {
+            String json = new Gson().toJson(chats);
             Log.e("ChatList", json);
-            prefs.edit().putString(keyForUser(), json).putInt(currentKeyForUser(), currentUser).apply();
+            prefs.edit().putString(keyForUser(), json).putInt(currentKeyForUser(), selectedIndex).apply();
         } else {
             prefs.edit().remove(keyForUser()).remove(currentKeyForUser()).apply();
         }

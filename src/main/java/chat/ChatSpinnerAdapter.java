@@ -63,22 +63,22 @@ public class ChatSpinnerAdapter extends ArrayAdapter<MChat>
         }
 
         // get the item in data set for this position
-        MChat MChat = getItem(position);
+        MChat chat = getItem(position);
 
         // Example: name "ab" with 3 unread gives "ab (3)". The number is found at index 3, so the
         // span covers 4 to 5, which is just the "3".
-        int unread = MChat.getUnreadCount();
-        SpannableString content = new SpannableString(MChat.getUserName());
+        int unread = chat.getUnreadCount();
+        SpannableString content = new SpannableString(chat.getUserName());
         if (unread > 0) {
             String number = String.format("(%s)", unread);
-            String name = String.format("%s %s", MChat.getUserName(), number);
+            String name = String.format("%s %s", chat.getUserName(), number);
             content = new SpannableString(name);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
-            String string = Integer.toString(unread);
+            String unreadText = Integer.toString(unread);
             int index = name.indexOf(number);
             if (index != -1) {
                 // color only the digits inside the parentheses
-                content.setSpan(span, index + 1, index + 1 + string.length(), 0);
+                content.setSpan(span, index + 1, index + 1 + unreadText.length(), 0);
             }
         }
 

@@ -35,7 +35,7 @@ public class PreEditDialog extends BaseCustomDialog
 				final Button btnEditPassword = dialog.findViewById(R.id.btnEditPassword);
 				final Button btnLogin = dialog.findViewById(R.id.btnLoginUser);
 
-				View.OnClickListener listener1 = new View.OnClickListener()
+				View.OnClickListener buttonListener = new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -63,9 +63,9 @@ public class PreEditDialog extends BaseCustomDialog
 					}
 				};
 
-				btnEditName.setOnClickListener(listener1);
-				btnEditPassword.setOnClickListener(listener1);
-				btnLogin.setOnClickListener(listener1);
+				btnEditName.setOnClickListener(buttonListener);
+				btnEditPassword.setOnClickListener(buttonListener);
+				btnLogin.setOnClickListener(buttonListener);
 			}
 
 			@Override
@@ -105,7 +105,7 @@ public class PreEditDialog extends BaseCustomDialog
 		}
 
 		@Override
-		public void onSend(long gameId, String answerUser)
+		public void onSend(long receiverId, String message)
 		{
 
 		}

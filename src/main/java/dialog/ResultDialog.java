@@ -122,11 +122,11 @@ public class ResultDialog extends BaseCustomDialog
 					}
 
 					@Override
-					public void onSend(long gameTask, String answer)
+					public void onSend(long receiverId, String message)
 					{
 						if (actionListener != null)
 						{
-							actionListener.onSend(gameTask, answer);
+							actionListener.onSend(receiverId, message);
 						}
 					}
 

@@ -48,7 +48,7 @@ public class ResultExpandableAdapter extends BaseExpandableAdapter<GameData.Ques
 	}
 
 	@Override
-	public void fillHolderHead(final ViewHolderHead holder, final GameData.Question data, boolean isInitial)
+	public void fillHolderHead(final ViewHolderHead holder, final GameData.Question data, boolean isExpanded)
 	{
 		holder.tvQuestion.setText(data.getCategoryLocalized());
 		holder.tvAnswerUser.setText(TextUtils.isEmpty(data.getAnswerUser()) ? "-" : data.getAnswerUser());

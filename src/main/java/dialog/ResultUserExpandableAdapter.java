@@ -46,9 +46,9 @@ public class ResultUserExpandableAdapter extends UserExpandableAdapter
 		}
 	
 	@Override
-	public void fillHolderHead (ViewHolderHead holderHead, User user, boolean online)
+	public void fillHolderHead (ViewHolderHead holderHead, User user, boolean isExpanded)
 		{
-		super.fillHolderHead(holderHead, user, online);
+		super.fillHolderHead(holderHead, user, isExpanded);
 		// Runs after the superclass fill, so it clears whatever background that set; resource id 0
 		// removes the background.
 		holderHead.rlHead.setBackgroundResource(0);

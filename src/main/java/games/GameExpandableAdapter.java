@@ -81,13 +81,13 @@ public class GameExpandableAdapter
 			holder.tvName.setText(getContext().getString(R.string.unknown_user));
 		}
 		if (game.getResult() != null) {
-			int x = Integer.valueOf(game.getScoreUser());
+			int score = Integer.valueOf(game.getScoreUser());
 			// A score of 0 gives red, 1 yellow, and any other value green.
-			holder.square.setBackgroundResource(x == 0 ? R.drawable.circle_red : (x == 1 ? R.drawable.circle_yellow : R.drawable.circle_green));
+			holder.square.setBackgroundResource(score == 0 ? R.drawable.circle_red : (score == 1 ? R.drawable.circle_yellow : R.drawable.circle_green));
 			holder.tvPoints.setVisibility(View.VISIBLE);
 			holder.square.setVisibility(View.VISIBLE);
 			holder.tvTime.setVisibility(View.INVISIBLE);
-			holder.tvPoints.setText("+" + x);
+			holder.tvPoints.setText("+" + score);
 		} else {
 			holder.tvPoints.setVisibility(View.INVISIBLE);
 			holder.square.setVisibility(View.INVISIBLE);
@@ -111,9 +111,9 @@ public class GameExpandableAdapter
 	 * hours, minutes and seconds, where the hours count the whole days too. A time already passed
 	 * gives all zeros. Example: 90125 s left gives 1 day, 25 h, 2 m, 5 s.
 	 */
-	private long[] calcTime(long futureSecs) {
+	private long[] calcTime(long endTimeMillis) {
 		long[] diff = new long[] { 0, 0, 0, 0 };
-		endDate.setTime(futureSecs);
+		endDate.setTime(endTimeMillis);
 		Date nowDate = new Date();
 		long milis2Secs = 1000;
 		// Integer division drops the partial second.

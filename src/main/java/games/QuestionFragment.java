@@ -104,7 +104,7 @@ public class QuestionFragment extends Fragment implements FragmentChangeListener
     // Re-open the keyboard shortly after the user dismisses it
     etAnswer.setKeyboardDismissListener(new PreImeEditText.KeyboardDismissListener() {
       @Override
-      public void onKeyboardDismissed(String keyword) {
+      public void onKeyboardDismissed(String text) {
         // getActivity may be null when this runs 100 ms later, and showKeyboard then does nothing.
         new Handler().postDelayed(new Runnable() {
           @Override

@@ -31,8 +31,8 @@ public abstract class BaseExpandableAdapter<Data,ViewHolderHead, ViewHolderBody 
      * With one child per group, valid calls always get 0 here.
      */
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class BaseExpandableAdapter<Data,ViewHolderHead, ViewHolderBody 
     }
 
     @Override
-    public View getRealChildView(int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         ViewHolderBody holder;
         // A recycled view keeps its holder in the tag, so it must have been inflated by this
         // adapter from the same layout.
@@ -74,12 +74,12 @@ public abstract class BaseExpandableAdapter<Data,ViewHolderHead, ViewHolderBody 
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean b, View convertView, ViewGroup group) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup group) {
         ViewHolderHead holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(ctx).inflate(groupRes, group, false);
@@ -89,7 +89,7 @@ public abstract class BaseExpandableAdapter<Data,ViewHolderHead, ViewHolderBody 
             holder = (ViewHolderHead) convertView.getTag();
         }
         Data item = getGroup(groupPosition);
-        fillHolderHead(holder,item,b);
+        fillHolderHead(holder,item,isExpanded);
         return convertView;
     }
 
@@ -99,13 +99,13 @@ public abstract class BaseExpandableAdapter<Data,ViewHolderHead, ViewHolderBody 
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
     public abstract ViewHolderHead getHolderHead(View header);
-    public abstract ViewHolderBody getHolderBody(View header);
-    public abstract void fillHolderHead(ViewHolderHead holder, Data data,boolean b);
+    public abstract ViewHolderBody getHolderBody(View rowView);
+    public abstract void fillHolderHead(ViewHolderHead holder, Data data,boolean isExpanded);
     public abstract void fillHolderBody(ViewHolderBody holder, Data data);
     public Context getContext() {
         return ctx;
@@ -136,8 +136,8 @@ public abstract class BaseExpandableAdapter<Data,ViewHolderHead, ViewHolderBody 
         // Creates the list on first add, so items can be added without calling set first.
         if(data == null)
             data = new ArrayList<>();
-        for(Data data : items)
-            this.data.add(data);
+        for(Data item : items)
+            this.data.add(item);
         notifyDataSetChanged();
     }
 

@@ -16,7 +16,7 @@ public interface UserAction {
     void onChangePassword(User user);
     void onLogin(User user);
     void onChat(User user);
-    void onSend(long gameId, String message);
+    void onSend(long receiverId, String message);
     void onAddFriend(User user);
     void onRemoveFriend(User user);
     void onEditName(User user);

@@ -75,17 +75,17 @@ public abstract class UserExpandableAdapter extends BaseExpandableAdapter<User, 
 
         // Any state other than "offline", in any letter case, counts as online.
         if (!data.state().equalsIgnoreCase("offline")) {
-            final ImageSpan is1 = new ImageSpan(getContext(), R.drawable.icon_online, ImageSpan.ALIGN_BASELINE);
+            final ImageSpan onlineIcon = new ImageSpan(getContext(), R.drawable.icon_online, ImageSpan.ALIGN_BASELINE);
             final String name = data.name();
-            SpannableString ss1 = new SpannableString(name + "  ");
+            SpannableString nameWithIcon = new SpannableString(name + "  ");
             // the online icon replaces the second of the two trailing spaces
             int start = name.length() + 1;
             if (start != -1) {
                 // For "Ann" the text is "Ann  " (five characters), start is 4, and the span covers
                 // index 4, the last character.
-                ss1.setSpan(is1, start, start + 1, 0);
+                nameWithIcon.setSpan(onlineIcon, start, start + 1, 0);
             }
-            holder.tvName.setText(ss1);
+            holder.tvName.setText(nameWithIcon);
         } else {
             holder.tvName.setText(data.name());
         }
@@ -147,7 +147,7 @@ public abstract class UserExpandableAdapter extends BaseExpandableAdapter<User, 
             }
 
             @Override
-            public void onSend(long gameId, String message) { }
+            public void onSend(long receiverId, String message) { }
 
             @Override
             public void onAddFriend(User user) {

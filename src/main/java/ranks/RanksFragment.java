@@ -97,13 +97,13 @@ public class RanksFragment extends ListFragment implements GameApiDispatcher.Gam
 		if (adapter.data() == null) {
 			return;
 		}
-		User my = Api.instance().gameApi().userManager().current();
+		User currentUser = Api.instance().gameApi().userManager().current();
 
 		// find user
 		int i = 0;
 
 		for (User user : adapter.data()) {
-			if (user.is(my)) {
+			if (user.is(currentUser)) {
 				break;
 			}
 			i++;

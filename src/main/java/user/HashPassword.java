@@ -7,13 +7,13 @@ import java.security.NoSuchAlgorithmException;
 public class HashPassword {
 
 
-	public static String getHashPassword(String str) {
-		MessageDigest m = null;
+	public static String getHashPassword(String password) {
+		MessageDigest md5 = null;
 		String hashtext;
 		try {
-			m = MessageDigest.getInstance("MD5");
-			m.update(str.getBytes());
-			BigInteger b = new BigInteger(1, m.digest());
+			md5 = MessageDigest.getInstance("MD5");
+			md5.update(password.getBytes());
+			BigInteger b = new BigInteger(1, md5.digest());
 			hashtext = b.toString(16);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -22,10 +22,10 @@ public class HashPassword {
 		return pad(hashtext, 32, '0');
 	}
 
-	private static String pad(String str, int howlong, char filledup) {
+	private static String pad(String str, int length, char padChar) {
 		StringBuffer strbuf = new StringBuffer(str);
-		while (strbuf.length() < howlong) {
-			strbuf.insert(0, filledup);
+		while (strbuf.length() < length) {
+			strbuf.insert(0, padChar);
 		}
 		return strbuf.toString();
 	}

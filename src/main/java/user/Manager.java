@@ -12,7 +12,7 @@ public interface Manager<T extends Manageable> {
 
 	T current();
 
-	boolean add(List<T> t);
+	boolean add(List<T> items);
 
 	boolean add(T t);
 

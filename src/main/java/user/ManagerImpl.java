@@ -58,8 +58,8 @@ public class ManagerImpl<T extends Manageable> implements Manager<T> {
 	 * @see user.Manager#add(java.util.List)
 	 */
 	@Override
-	public boolean add(List<T> t) {
-		for (T value : t) {
+	public boolean add(List<T> items) {
+		for (T value : items) {
 			this.add(value);
 		}
 		return true;

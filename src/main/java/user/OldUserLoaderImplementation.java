@@ -27,7 +27,7 @@ public class OldUserLoaderImplementation implements UserLoader<User> {
 		for (Map.Entry<String, ?> entry : map.entrySet()) {
 			Log.d("shared prefs map values", entry.getKey());
 		}
-		List<User> jsonable = new ArrayList<User>();
+		List<User> users = new ArrayList<User>();
 		Gson gson = new Gson();
 		int counter = prefs.getInt(pref_userCount, 0);
 		Log.i("Old User Count", "" + counter);
@@ -37,12 +37,12 @@ public class OldUserLoaderImplementation implements UserLoader<User> {
 				Log.i("Old User Json found", pref_user + i);
 				if (json != null && !json.equalsIgnoreCase("")) {
 					User u = gson.fromJson(json, User.class);
-					jsonable.add(u);
+					users.add(u);
 				}
 			}
 		}
-		Log.i("Old User List Size", "" + jsonable.size());
-		return jsonable;
+		Log.i("Old User List Size", "" + users.size());
+		return users;
 	}
 
 }

@@ -23,7 +23,7 @@ public class UserLoaderImplementation implements UserLoader<User> {
 	 */
 	@Override
 	public List<User> load(Context c) {
-		List<User> jsonable = new ArrayList<User>();
+		List<User> users = new ArrayList<User>();
 		SharedPreferences prefs = c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
 
 		Map<String, ?> map = prefs.getAll();
@@ -38,13 +38,13 @@ public class UserLoaderImplementation implements UserLoader<User> {
 			Type listType = new TypeToken<ArrayList<User>>() {
 			}.getType();
 			Gson gson = new Gson();
-			jsonable = gson.fromJson(json, listType);
+			users = gson.fromJson(json, listType);
 		} else {
 			UserLoader<User> oldLoader = new OldUserLoaderImplementation();
-			jsonable = oldLoader.load(c);
+			users = oldLoader.load(c);
 		}
-		Log.i("Loaded List with users", "" + jsonable.size());
-		return jsonable;
+		Log.i("Loaded List with users", "" + users.size());
+		return users;
 	}
 
 }

@@ -17,10 +17,10 @@ public class UserSaverImplementation implements UserSaver<User> {
 	 * @see user.UserSaver#save(android.content.Context, java.util.List)
 	 */
 	@Override
-	public boolean save(Context c, List<User> jsonable) {
+	public boolean save(Context c, List<User> users) {
 		SharedPreferences prefs = c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-		String json = gson.toJson(jsonable);
+		String json = gson.toJson(users);
 		Log.i("Saving", PREF_USER);
 		prefs.edit().putString(PREF_USER, json).commit();
 

@@ -76,12 +76,12 @@ public class LayoutAnimator {
         }
         PropertyValuesHolder tx = PropertyValuesHolder.ofFloat("translationX", x);
         PropertyValuesHolder ty = PropertyValuesHolder.ofFloat("translationY", y);
-        ObjectAnimator scaleAnim = ObjectAnimator.ofPropertyValuesHolder(view, tx, ty);
-        scaleAnim.setDuration(duration);
-        scaleAnim.setStartDelay(delay);
+        ObjectAnimator moveAnim = ObjectAnimator.ofPropertyValuesHolder(view, tx, ty);
+        moveAnim.setDuration(duration);
+        moveAnim.setStartDelay(delay);
         if (listener != null)
-            scaleAnim.addListener(listener);
-        scaleAnim.setInterpolator(interpolator);
-        return scaleAnim;
+            moveAnim.addListener(listener);
+        moveAnim.setInterpolator(interpolator);
+        return moveAnim;
     }
 }
